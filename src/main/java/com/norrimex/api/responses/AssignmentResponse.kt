@@ -1,0 +1,17 @@
+package com.norrimex.api.responses
+
+import com.norrimex.api.models.AssignmentModel
+import com.norrimex.api.models.LinksModel
+import com.norrimex.api.models.MetaModel
+
+/**
+ * data may be null; code is mutable and starts at 200 unless overwritten.
+ */
+public data class AssignmentResponse(
+        val data: ArrayList<AssignmentModel>?,
+        val links: LinksModel? = null,
+        val meta: MetaModel? = null,
+        val message: String? = null,
+        var code: Int = 200,
+        val errors: String? = null
+)

@@ -1,0 +1,18 @@
+package com.norrimex.api.responses
+
+import com.norrimex.api.models.LinksModel
+import com.norrimex.api.models.MetaModel
+import com.norrimex.api.models.SliderModel
+
+import java.util.ArrayList
+
+/**
+ * data has no default, and code is a val, so it stays fixed once built.
+ */
+data class SliderResponse(
+    val data: ArrayList<SliderModel>?,
+    val links: LinksModel? = null,
+    val meta: MetaModel? = null,
+    val message: String? = null,
+    val code: Int = 200
+)

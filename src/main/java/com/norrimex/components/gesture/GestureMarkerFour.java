@@ -1,0 +1,7 @@
+package com.norrimex.components.gesture;
+
+/**
+ * Empty marker interface; it adds no methods or any constants.
+ */
+public interface GestureMarkerFour {
+}

@@ -1,0 +1,7 @@
+package com.norrimex.components.gesture;
+
+/**
+ * Empty marker interface with nothing to implement or override here.
+ */
+public interface GestureMarkerThree {
+}

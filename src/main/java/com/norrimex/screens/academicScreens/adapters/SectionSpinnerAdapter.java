@@ -1,0 +1,69 @@
+package com.norrimex.screens.academicScreens.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.norrimex.api.models.SectionModel;
+import com.norrimex.gyanodaya.R;
+
+import e.d.b.g_2;
+
+import java.util.List;
+
+/**
+ * Holds the caller's list by reference, so later changes to that list change what getCount and
+ * getView return.
+ */
+public final class SectionSpinnerAdapter extends BaseAdapter {
+    private final boolean highlighted;
+    private final List<SectionModel> sections;
+
+
+    public SectionSpinnerAdapter(List<SectionModel> sections) {
+        g_2.b(sections, "sections");
+        this.sections = sections;
+        this.highlighted = false;
+    }
+
+    public final int getCount() {
+        return this.sections.size();
+    }
+
+    public final Object getItem(int position) {
+        return this.sections.get(position);
+    }
+
+    public final long getItemId(int position) {
+        // Row ids are section ids, not positions.
+        return ((SectionModel) this.sections.get(position)).getId();
+    }
+
+    public final View getView(int position,  View convertView,  ViewGroup parent) {
+        g_2.b(parent, "parent");
+        // A given view is reused as it is; a new one is inflated only when none is passed.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_section_list_item, parent, false);
+        }
+        // If the layout lacks textViewTitle, the name and colour are skipped and the row is still
+        // returned.
+        TextView titleView = convertView != null ? (TextView) convertView.findViewById(R.id.textViewTitle) : null;
+        SectionModel data = (SectionModel) this.sections.get(position);
+        if (titleView != null) {
+            titleView.setText((CharSequence) data.getName());
+        }
+        if (this.highlighted) {
+            if (titleView != null) {
+                titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), R.color.grey_800));
+            }
+        } else if (titleView != null) {
+            titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), android.R.color.white));
+        }
+        if (convertView == null) {
+            g_2.a();
+        }
+        return convertView;
+    }
+}
