@@ -1,0 +1,6 @@
+package com.norrimex.api.models
+
+data class BatchModel(
+		val id : Long,
+		val name : String?
+)

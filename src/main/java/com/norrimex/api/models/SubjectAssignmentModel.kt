@@ -1,0 +1,6 @@
+package com.norrimex.api.models
+
+data class SubjectAssignmentModel(
+		val subject : SubjectModel,
+		val assignments : ArrayList<AssignmentModel>?
+)
