@@ -1,13 +1,13 @@
 package com.norrimex.sheet;
 
-import androidx.navigation.fragment.c_2;
+import androidx.navigation.fragment.FragmentNavigator;
 
 public interface Navigator {
-    void navigate(int dest, Object data, c_2.b_2 visibleFragment);
+    void navigate(int dest, Object data, FragmentNavigator.Extras visibleFragment);
 
     final class Defaults {
         // bit 4 of the mask marks the last argument as omitted
-        public static void navigate(Navigator navigator, int dest, Object data, c_2.b_2 visibleFragment, int mask) {
+        public static void navigate(Navigator navigator, int dest, Object data, FragmentNavigator.Extras visibleFragment, int mask) {
             // This bit discards the caller's fragment, and other mask bits are ignored.
             if ((mask & 4) != 0) {
                 visibleFragment = null;

@@ -1,0 +1,127 @@
+// Stand-in for the school's REST backend, which can't be had here. Node, no packages.
+// Usage: node stubs/server.js <seed.json> <port>   (listens on 127.0.0.1 only)
+// Records live in memory, loaded from the seed file: one array of objects per collection.
+// List endpoints answer {data, links, meta, message, code}; unknown ids answer {message, code} with 404.
+// Files under stubs/files/ are served at /files/<name>; files sent in multipart bodies are kept in memory
+// and served at /files/uploads/<name>.
+'use strict';
+const http = require('http');
+const fs = require('fs');
+const path = require('path');
+
+const [seedFile, port] = process.argv.slice(2);
+const db = JSON.parse(fs.readFileSync(seedFile, 'utf8'));
+const uploads = {};
+const routes = [];
+
+/** Adds a route; ':name' in the pattern matches one path segment. fn(req) returns [status, body]. */
+function route(method, pattern, fn) {
+  routes.push([method, new RegExp('^' + pattern.replace(/:(\w+)/g, '(?<$1>[^/]+)') + '$'), fn]);
+}
+
+function table(name) {
+  return db[name] || (db[name] = []);
+}
+
+function find(name, id) {
+  return table(name).find(r => String(r.id) === String(id));
+}
+
+function nextId(name) {
+  return table(name).reduce((max, r) => Math.max(max, r.id || 0), 0) + 1;
+}
+
+/** A paged list in the shape of the app's response classes. */
+function list(items, message) {
+  const total = items.length;
+  return [200, {
+    data: items,
+    links: { first: null, last: null, prev: null, next: null },
+    meta: { current_page: 1, last_page: 1, per_page: total, total: total },
+    message: message || null,
+    code: 200
+  }];
+}
+
+function error(status, message) {
+  return [status, { message: message, code: status }];
+}
+
+/** Parses a JSON, form or multipart body into a flat object of fields; file parts are stored as uploads. */
+function parseBody(req, raw) {
+  const type = req.headers['content-type'] || '';
+  if (!raw.length) return {};
+  if (type.startsWith('application/json')) return JSON.parse(raw.toString('utf8'));
+  if (type.startsWith('application/x-www-form-urlencoded')) {
+    return Object.fromEntries(new URLSearchParams(raw.toString('utf8')));
+  }
+  const boundary = /boundary=(?:"([^"]+)"|([^;]+))/.exec(type);
+  if (!boundary) return {};
+  const fields = {};
+  const sep = Buffer.from('--' + (boundary[1] || boundary[2]));
+  let start = raw.indexOf(sep);
+  while (start >= 0) {
+    const end = raw.indexOf(sep, start + sep.length);
+    if (end < 0) break;
+    const part = raw.subarray(start + sep.length + 2, end - 2);
+    const split = part.indexOf('\r\n\r\n');
+    const head = part.subarray(0, split).toString('utf8');
+    const data = part.subarray(split + 4);
+    const name = /name="([^"]*)"/.exec(head);
+    const file = /filename="([^"]*)"/.exec(head);
+    if (name && file) {
+      const stored = Date.now() + '-' + path.basename(file[1]);
+      uploads[stored] = data;
+      fields[name[1]] = 'uploads/' + stored;
+    } else if (name) {
+      fields[name[1]] = data.toString('utf8');
+    }
+    start = end;
+  }
+  return fields;
+}
+
+route('GET', '/files/uploads/:name', req => {
+  const data = uploads[req.params.name];
+  return data ? [200, data] : error(404, 'File not found');
+});
+
+route('GET', '/files/:name', req => {
+  const file = path.join(__dirname, 'files', path.basename(req.params.name));
+  return fs.existsSync(file) ? [200, fs.readFileSync(file)] : error(404, 'File not found');
+});
+
+// ---- endpoints of the app's services (one section per screen area) ----
+
+const server = http.createServer((req, res) => {
+  const chunks = [];
+  req.on('data', c => chunks.push(c));
+  req.on('end', () => {
+    const url = new URL(req.url, 'http://localhost');
+    let result = error(404, 'Not found');
+    try {
+      for (const [method, regex, fn] of routes) {
+        const m = regex.exec(url.pathname);
+        if (m && method === req.method) {
+          req.params = m.groups || {};
+          req.query = Object.fromEntries(url.searchParams);
+          req.body = parseBody(req, Buffer.concat(chunks));
+          result = fn(req);
+          break;
+        }
+      }
+    } catch (e) {
+      result = error(500, e.message);
+    }
+    const [status, body] = result;
+    if (Buffer.isBuffer(body)) {
+      res.writeHead(status, { 'Content-Type': 'application/octet-stream', 'Content-Length': body.length });
+      res.end(body);
+    } else {
+      const text = JSON.stringify(body);
+      res.writeHead(status, { 'Content-Type': 'application/json', 'Content-Length': Buffer.byteLength(text) });
+      res.end(text);
+    }
+  });
+});
+server.listen(Number(port), '127.0.0.1', () => console.log('stub server on port ' + server.address().port));
