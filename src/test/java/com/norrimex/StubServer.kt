@@ -1,7 +1,6 @@
 package com.norrimex
 
 import com.norrimex.api.ApiClient
-import java.io.File
 
 /** Runs the stand-in backend (stubs/server.js) for a test and points ApiClient at it. */
 object StubServer {
@@ -14,6 +13,4 @@ object StubServer {
         ApiClient.baseUrl = url
         return url
     }
-
-    fun file(name: String) = File("stubs/files", name)
 }
