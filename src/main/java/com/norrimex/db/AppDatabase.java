@@ -2,8 +2,8 @@ package com.norrimex.db;
 
 import android.content.Context;
 
-import androidx.room.h;
-import androidx.room.i;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.norrimex.db.dao.HomePhotoDao;
 import com.norrimex.db.dao.NoticeDao;
@@ -15,7 +15,7 @@ import com.norrimex.db.dao.TestimonialDao;
  * Room database for the five DAO tables. Obtain it through provider.getDatabase so that one
  * instance is shared.
  */
-public abstract class AppDatabase extends i {
+public abstract class AppDatabase extends RoomDatabase {
     public static final Provider provider = new Provider((byte) (0));
     private static volatile AppDatabase instance = null;
 
@@ -35,15 +35,15 @@ public abstract class AppDatabase extends i {
          * threads cannot both build a database named "gyanodaya".
          */
         public final AppDatabase getDatabase(Context context) {
-            e.d.b.g_2.b(context, "context");
+            java.util.Objects.requireNonNull(context, "context");
             AppDatabase appDatabase = instance;
             if (appDatabase == null) {
                 synchronized (this) {
                     appDatabase = getInstance();
                     if (appDatabase == null) {
                         Provider provider = AppDatabase.provider;
-                        i database = h.a(context, AppDatabase.class, "gyanodaya").c();
-                        e.d.b.g_2.a(database, "Room.databaseBuilder(con\u2026a, DATABASE_NAME).build()");
+                        RoomDatabase database = Room.databaseBuilder(context, AppDatabase.class, "gyanodaya").build();
+                        java.util.Objects.requireNonNull(database, "Room.databaseBuilder(con\u2026a, DATABASE_NAME).build()");
                         appDatabase = (AppDatabase) database;
                         AppDatabase.setInstance(appDatabase);
                     }

@@ -1,7 +1,7 @@
 package com.norrimex.db;
 
-import androidx.room.f_2;
-import androidx.room.k;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import com.norrimex.db.dao.HomePhotoDao;
 import com.norrimex.db.dao.HomePhotoDaoImpl;
@@ -30,150 +30,172 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile QuoteDao quoteDao;
 
     @Override
-    public final androidx.l.a.c_2 b(androidx.room.a_2 configuration) {
-        k helper = new k(configuration, new k.a_2(2) {
+    public final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+        RoomOpenHelper helper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public final void a() {
-                if (AppDatabase_Impl.this.e_4 != null) {
-                    int size = AppDatabase_Impl.this.e_4.size();
+            public final void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.e_4.get(i);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public final void a(androidx.l.a.b_2 db) {
+            public final void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Drops all five tables but keeps room_master_table. This list must stay in step
                 // with the CREATE statements and the names in a().
-                db.c("DROP TABLE IF EXISTS `testimonials`");
-                db.c("DROP TABLE IF EXISTS `notices`");
-                db.c("DROP TABLE IF EXISTS `photos`");
-                db.c("DROP TABLE IF EXISTS `sliderPhotos`");
-                db.c("DROP TABLE IF EXISTS `quotes`");
-                if (AppDatabase_Impl.this.e_4 != null) {
-                    int size = AppDatabase_Impl.this.e_4.size();
+                db.execSQL("DROP TABLE IF EXISTS `testimonials`");
+                db.execSQL("DROP TABLE IF EXISTS `notices`");
+                db.execSQL("DROP TABLE IF EXISTS `photos`");
+                db.execSQL("DROP TABLE IF EXISTS `sliderPhotos`");
+                db.execSQL("DROP TABLE IF EXISTS `quotes`");
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.e_4.get(i);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public final void b(androidx.l.a.b_2 db) {
+            public final void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Nullability here must match the validation maps in d, or opening fails. Note
                 // that image is nullable in testimonials and notices but NOT NULL in photos and
                 // sliderPhotos.
-                db.c("CREATE TABLE IF NOT EXISTS `testimonials` (`id` INTEGER NOT NULL, `school_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT, `rank` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS `notices` (`school_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `image` TEXT NOT NULL, `url` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.c("CREATE TABLE IF NOT EXISTS `sliderPhotos` (`school_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `image` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `testimonials` (`id` INTEGER NOT NULL, `school_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT, `rank` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `notices` (`school_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `image` TEXT NOT NULL, `url` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `sliderPhotos` (`school_id` INTEGER NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `image` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // Keyed by author, so each author can have only one quote row.
-                db.c("CREATE TABLE IF NOT EXISTS `quotes` (`author` TEXT NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`author`))");
-                db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `quotes` (`author` TEXT NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`author`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity_hash string written here must equal the first string passed after
                 // the callback, character for character.
-                db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c33889b3c36ac8a30774d4c5ac0c1d6d')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c33889b3c36ac8a30774d4c5ac0c1d6d')");
             }
 
             @Override
-            public final void c(androidx.l.a.b_2 db) {
+            public final void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The database is stored before a(db) and the registered callbacks run, so they
                 // can reach it through the field.
-                AppDatabase_Impl.this.a = db;
-                AppDatabase_Impl.this.a(db);
-                if (AppDatabase_Impl.this.e_4 != null) {
-                    int size = AppDatabase_Impl.this.e_4.size();
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((androidx.room.i.b_2) AppDatabase_Impl.this.e_4.get(i)).a(db);
+                        ((androidx.room.RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void e(androidx.l.a.b_2 db) {
-                androidx.room.b.c_2.a(db);
+            public final void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks tables in order: testimonials, notices, photos, sliderPhotos, quotes. It
             // returns at the first mismatch with a message naming the entity, the expected layout
             // and the found layout. Success requires all five to match.
             @Override
-            public final k.b_2 d(androidx.l.a.b_2 db) {
-                HashMap<String, androidx.room.b.f_2.a_2> hashMap = new HashMap<>(7);
+            public final RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                HashMap<String, androidx.room.util.TableInfo.Column> hashMap = new HashMap<>(7);
                 // In each entry, the flag is true exactly where the CREATE statement says NOT
                 // NULL, and 1 marks the PRIMARY KEY column. Keep both in step with that statement.
-                hashMap.put("id", new androidx.room.b.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("school_id", new androidx.room.b.f_2.a_2("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("name", new androidx.room.b.f_2.a_2("name", "TEXT", true, 0, null, 1));
-                hashMap.put("title", new androidx.room.b.f_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.b.f_2.a_2("description", "TEXT", true, 0, null, 1));
-                hashMap.put("image", new androidx.room.b.f_2.a_2("image", "TEXT", false, 0, null, 1));
-                hashMap.put("rank", new androidx.room.b.f_2.a_2("rank", "INTEGER", true, 0, null, 1));
-                androidx.room.b.f_2 tableInfo = new androidx.room.b.f_2("testimonials", hashMap, new HashSet<androidx.room.b.f_2.b_2>(0), new HashSet<androidx.room.b.f_2.d_2>(0));
-                androidx.room.b.f_2 existing = androidx.room.b.f_2.a(db, "testimonials");
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                hashMap.put("rank", new androidx.room.util.TableInfo.Column("rank", "INTEGER", true, 0, null, 1));
+                androidx.room.util.TableInfo tableInfo = new androidx.room.util.TableInfo("testimonials", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                androidx.room.util.TableInfo existing = androidx.room.util.TableInfo.read(db, "testimonials");
                 if (!tableInfo.equals(existing)) {
-                    return new k.b_2(false, "testimonials(com.norrimex.db.entity.TestimonialEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "testimonials(com.norrimex.db.entity.TestimonialEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(7);
-                hashMap.put("school_id", new androidx.room.b.f_2.a_2("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("id", new androidx.room.b.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.b.f_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.b.f_2.a_2("description", "TEXT", true, 0, null, 1));
-                hashMap.put("image", new androidx.room.b.f_2.a_2("image", "TEXT", false, 0, null, 1));
-                hashMap.put("start_date", new androidx.room.b.f_2.a_2("start_date", "TEXT", true, 0, null, 1));
-                hashMap.put("end_date", new androidx.room.b.f_2.a_2("end_date", "TEXT", true, 0, null, 1));
-                tableInfo = new androidx.room.b.f_2("notices", hashMap, new HashSet<androidx.room.b.f_2.b_2>(0), new HashSet<androidx.room.b.f_2.d_2>(0));
-                existing = androidx.room.b.f_2.a(db, "notices");
+                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                hashMap.put("start_date", new androidx.room.util.TableInfo.Column("start_date", "TEXT", true, 0, null, 1));
+                hashMap.put("end_date", new androidx.room.util.TableInfo.Column("end_date", "TEXT", true, 0, null, 1));
+                tableInfo = new androidx.room.util.TableInfo("notices", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                existing = androidx.room.util.TableInfo.read(db, "notices");
                 if (!tableInfo.equals(existing)) {
-                    return new k.b_2(false, "notices(com.norrimex.db.entity.NoticeEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "notices(com.norrimex.db.entity.NoticeEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(6);
-                hashMap.put("id", new androidx.room.b.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.b.f_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.b.f_2.a_2("description", "TEXT", false, 0, null, 1));
-                hashMap.put("image", new androidx.room.b.f_2.a_2("image", "TEXT", true, 0, null, 1));
-                hashMap.put("url", new androidx.room.b.f_2.a_2("url", "TEXT", false, 0, null, 1));
-                hashMap.put("status", new androidx.room.b.f_2.a_2("status", "INTEGER", true, 0, null, 1));
-                tableInfo = new androidx.room.b.f_2("photos", hashMap, new HashSet<androidx.room.b.f_2.b_2>(0), new HashSet<androidx.room.b.f_2.d_2>(0));
-                existing = androidx.room.b.f_2.a(db, "photos");
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap.put("url", new androidx.room.util.TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                hashMap.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                tableInfo = new androidx.room.util.TableInfo("photos", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                existing = androidx.room.util.TableInfo.read(db, "photos");
                 if (!tableInfo.equals(existing)) {
-                    return new k.b_2(false, "photos(com.norrimex.db.entity.HomePhotoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "photos(com.norrimex.db.entity.HomePhotoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(6);
-                hashMap.put("school_id", new androidx.room.b.f_2.a_2("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("id", new androidx.room.b.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.b.f_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.b.f_2.a_2("description", "TEXT", false, 0, null, 1));
-                hashMap.put("image", new androidx.room.b.f_2.a_2("image", "TEXT", true, 0, null, 1));
-                hashMap.put("status", new androidx.room.b.f_2.a_2("status", "INTEGER", true, 0, null, 1));
-                tableInfo = new androidx.room.b.f_2("sliderPhotos", hashMap, new HashSet<androidx.room.b.f_2.b_2>(0), new HashSet<androidx.room.b.f_2.d_2>(0));
-                existing = androidx.room.b.f_2.a(db, "sliderPhotos");
+                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                tableInfo = new androidx.room.util.TableInfo("sliderPhotos", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                existing = androidx.room.util.TableInfo.read(db, "sliderPhotos");
                 if (!tableInfo.equals(existing)) {
-                    return new k.b_2(false, "sliderPhotos(com.norrimex.db.entity.PhotoSliderEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "sliderPhotos(com.norrimex.db.entity.PhotoSliderEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 // quotes is last, so a match here is the only path that reports success.
-                HashMap<String, androidx.room.b.f_2.a_2> hashMap2 = new HashMap<>(2);
-                hashMap2.put("author", new androidx.room.b.f_2.a_2("author", "TEXT", true, 1, null, 1));
-                hashMap2.put("description", new androidx.room.b.f_2.a_2("description", "TEXT", true, 0, null, 1));
-                androidx.room.b.f_2 quotesInfo = new androidx.room.b.f_2("quotes", hashMap2, new HashSet<androidx.room.b.f_2.b_2>(0), new HashSet<androidx.room.b.f_2.d_2>(0));
-                androidx.room.b.f_2 existingQuotes = androidx.room.b.f_2.a(db, "quotes");
+                HashMap<String, androidx.room.util.TableInfo.Column> hashMap2 = new HashMap<>(2);
+                hashMap2.put("author", new androidx.room.util.TableInfo.Column("author", "TEXT", true, 1, null, 1));
+                hashMap2.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                androidx.room.util.TableInfo quotesInfo = new androidx.room.util.TableInfo("quotes", hashMap2, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                androidx.room.util.TableInfo existingQuotes = androidx.room.util.TableInfo.read(db, "quotes");
                 if (quotesInfo.equals(existingQuotes)) {
-                    return new k.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new k.b_2(false, "quotes(com.norrimex.db.entity.QuoteEntity).\n" + " Expected:\n" + quotesInfo + "\n" + " Found:\n" + existingQuotes);
+                return new RoomOpenHelper.ValidationResult(false, "quotes(com.norrimex.db.entity.QuoteEntity).\n" + " Expected:\n" + quotesInfo + "\n" + " Found:\n" + existingQuotes);
             }
         }, "c33889b3c36ac8a30774d4c5ac0c1d6d", "8eb7892baf73a33892dcd75d7ce6664c");
-        androidx.l.a.c_2.b_2.a_2 configBuilder = androidx.l.a.c_2.b_2.a(configuration.b);
-        configBuilder.b = configuration.c;
-        configBuilder.c = helper;
-        return configuration.a.a(configBuilder.a());
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder configBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        configBuilder.name(configuration.name);
+        configBuilder.callback(helper);
+        return configuration.sqliteOpenHelperFactory.create(configBuilder.build());
     }
 
     @Override
-    public final f_2 a() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Lists every created table. Any table added to the schema must be added here too.
-        return new f_2(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "testimonials", "notices", "photos", "sliderPhotos", "quotes");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "testimonials", "notices", "photos", "sliderPhotos", "quotes");
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Empties the five tables in one transaction, then checkpoints and vacuums the file.
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `testimonials`");
+            db.execSQL("DELETE FROM `notices`");
+            db.execSQL("DELETE FROM `photos`");
+            db.execSQL("DELETE FROM `sliderPhotos`");
+            db.execSQL("DELETE FROM `quotes`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
