@@ -3,7 +3,7 @@
 // Records live in memory, loaded from the seed file: one array of objects per collection.
 // List endpoints answer {data, links, meta, message, code}; unknown ids answer {message, code} with 404.
 // Files under stubs/files/ are served at /files/<name>; files sent in multipart bodies are kept in memory
-// and served at /files/uploads/<name>.
+// and served at /files/uploads/<name>. Record values that start with /files/ go out as URLs on this server.
 'use strict';
 const http = require('http');
 const fs = require('fs');
@@ -72,7 +72,7 @@ function parseBody(req, raw) {
     if (name && file) {
       const stored = Date.now() + '-' + path.basename(file[1]);
       uploads[stored] = data;
-      fields[name[1]] = 'uploads/' + stored;
+      fields[name[1]] = '/files/uploads/' + stored;
     } else if (name) {
       fields[name[1]] = data.toString('utf8');
     }
@@ -118,7 +118,9 @@ const server = http.createServer((req, res) => {
       res.writeHead(status, { 'Content-Type': 'application/octet-stream', 'Content-Length': body.length });
       res.end(body);
     } else {
-      const text = JSON.stringify(body);
+      // file paths kept in records ('/files/...') go out as URLs on this server
+      const host = 'http://' + req.headers.host;
+      const text = JSON.stringify(body, (k, v) => typeof v === 'string' && v.startsWith('/files/') ? host + v : v);
       res.writeHead(status, { 'Content-Type': 'application/json', 'Content-Length': Buffer.byteLength(text) });
       res.end(text);
     }
