@@ -93,6 +93,10 @@ route('GET', '/files/:name', req => {
 
 // ---- endpoints of the app's services (one section per screen area) ----
 
+// ---- batches ----
+// The school's batches (academic years) that a user can pick from.
+route('GET', '/batches', () => list(table('batches')));
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', c => chunks.push(c));
