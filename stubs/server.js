@@ -97,6 +97,36 @@ route('GET', '/files/:name', req => {
 // The school's batches (academic years) that a user can pick from.
 route('GET', '/batches', () => list(table('batches')));
 
+// ---- guardian: exams, statements, fee offers, results, exam routines ----
+// A guardian's children are the records of 'children'. Statement lines and fee offers name their child
+// (student_id); results name the child and the exam (exam_id); exam routines name the exam and the grade (grade_id).
+route('GET', '/exams', () => list(table('exams')));
+
+/** The items of collection `name` that `match` the child of the path, or the `empty` message when there are none. */
+function childList(req, name, empty, match) {
+  const student = find('children', req.params.id);
+  if (!student) return error(404, 'Student not found');
+  const items = table(name).filter(r => match(r, student));
+  return list(items, items.length ? null : empty);
+}
+
+route('GET', '/students/:id/statement', req =>
+  childList(req, 'statements', 'No statement yet', (r, s) => r.student_id === s.id));
+route('GET', '/students/:id/fee-offers', req =>
+  childList(req, 'fee_offers', 'No fee offers', (r, s) => r.student_id === s.id));
+route('GET', '/students/:id/exams/:exam/routine', req => find('exams', req.params.exam)
+  ? childList(req, 'exam_routines', 'The routine is not published yet',
+    (r, s) => String(r.exam_id) === req.params.exam && r.grade_id === s.grade_id)
+  : error(404, 'Exam not found'));
+route('GET', '/students/:id/exams/:exam/result', req => {
+  const student = find('children', req.params.id);
+  if (!student) return error(404, 'Student not found');
+  if (!find('exams', req.params.exam)) return error(404, 'Exam not found');
+  const result = table('exam_results').find(r => r.student_id === student.id && String(r.exam_id) === req.params.exam);
+  return [200, Object.assign({ name: student.name, marksheets: [] }, result,
+    { message: result ? null : 'The result is not published yet', code: 200 })];
+});
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', c => chunks.push(c));

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.m.ag
+import androidx.transition.TransitionInflater
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
@@ -71,7 +71,7 @@ class ChildrenFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        super.a(ag.a(context).a())
+        enterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.slide_right)
         arguments?.let {
             try {
                 children = it.getParcelableArrayList<ChildrenModel>("children")!!

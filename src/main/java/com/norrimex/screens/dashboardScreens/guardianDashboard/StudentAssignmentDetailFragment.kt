@@ -9,9 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.e.b_2
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import androidx.m.ag
+import androidx.transition.TransitionInflater
 import com.bumptech.glide.Glide
 import com.norrimex.AppIds
 import com.norrimex.api.models.AssignmentModel
@@ -36,7 +36,7 @@ class StudentAssignmentDetailFragment : Fragment() {
     lateinit var assignmentModel: AssignmentModel
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        super.a(ag.a(context).a())
+        enterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.slide_right)
         arguments?.let {
             // The "assignment" argument is required; without it the !! throws.
             assignmentModel = it.getParcelable("assignment")!!
@@ -44,7 +44,7 @@ class StudentAssignmentDetailFragment : Fragment() {
         (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar))
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar?.title = assignmentModel.title
-        requireView().findViewById<TextView>(AppIds.ViewId.assignmentDescription).text = b_2.a("<div style='text-align: justify'>${assignmentModel.description}</div>")
+        requireView().findViewById<TextView>(AppIds.ViewId.assignmentDescription).text = HtmlCompat.fromHtml("<div style='text-align: justify'>${assignmentModel.description}</div>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         println("imageurlll"+assignmentModel?.document)
         // A null document does not equal "", so the download button is still shown for it. Only an

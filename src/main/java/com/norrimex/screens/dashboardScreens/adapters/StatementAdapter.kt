@@ -1,0 +1,10 @@
+package com.norrimex.screens.dashboardScreens.adapters
+
+import androidx.fragment.app.FragmentManager
+import com.norrimex.api.models.ChildrenModel
+import com.norrimex.screens.dashboardScreens.guardianDashboard.ChildPageFragment
+import com.norrimex.screens.dashboardScreens.guardianDashboard.adapters.ChildPagerAdapter
+
+/** Each child's statement, one page per child. */
+class StatementAdapter(manager: FragmentManager, children: ArrayList<ChildrenModel>) :
+    ChildPagerAdapter(manager, children, ChildPageFragment.STATEMENT)

@@ -1,0 +1,10 @@
+package com.norrimex.screens.dashboardScreens.guardianDashboard.adapters
+
+import androidx.fragment.app.FragmentManager
+import com.norrimex.api.models.ChildrenModel
+import com.norrimex.api.models.ExamModel
+import com.norrimex.screens.dashboardScreens.guardianDashboard.ChildPageFragment
+
+/** Each child's routine for [exam], one page per child. */
+class ExamRoutineAdapter(manager: FragmentManager, children: ArrayList<ChildrenModel>, exam: ExamModel.Exam) :
+    ChildPagerAdapter(manager, children, ChildPageFragment.EXAM_ROUTINE, exam)
