@@ -93,6 +93,69 @@ route('GET', '/files/:name', req => {
 
 // ---- endpoints of the app's services (one section per screen area) ----
 
+// ---- academic: grades, assignments, attendance, routines ----
+
+// Grades after last_id in id order, whose name holds search, only bookmarked ones when asked; needs the user's token.
+route('GET', '/grades', req => {
+  if (!req.headers.authorization) return error(401, 'Unauthenticated.');
+  const search = (req.query.search || '').toLowerCase();
+  const lastId = Number(req.query.last_id || 0);
+  const onlyBookmarked = req.query.bookmarked === 'true';
+  const grades = table('grades').filter(g => g.id > lastId && g.name.toLowerCase().includes(search)
+    && (!onlyBookmarked || g.bookmarked));
+  return list(grades.sort((a, b) => a.id - b.id).slice(0, Number(req.query.limit || 25)));
+});
+
+const assignmentFields = ['title', 'description', 'subject_id', 'teacher_id', 'section_id', 'assigned_date',
+  'submission_date', 'status', 'document'];
+
+/** Copies the sent fields into the record; a sent document file is kept as its /files/uploads/ path. */
+function saveAssignment(req, record) {
+  for (const f of assignmentFields) if (req.body[f] !== undefined) record[f] = req.body[f];
+  return record;
+}
+
+route('GET', '/assignments', () => list(table('assignments')));
+
+route('POST', '/assignments', req => {
+  if (!req.body.title) return [422, { message: 'The title field is required.', code: 422, errors: 'title' }];
+  const record = saveAssignment(req, { id: nextId('assignments'), document: null });
+  table('assignments').push(record);
+  return [201, { data: [record], message: 'Assignment created.', code: 201 }];
+});
+
+// Forms can only POST, so an update is a POST whose _method field says PUT or PATCH.
+route('POST', '/assignments/:id', req => {
+  if (!/^(PUT|PATCH)$/i.test(req.body._method || '')) return error(405, 'Method not allowed.');
+  const record = find('assignments', req.params.id);
+  if (!record) return error(404, 'Assignment not found.');
+  return [200, { data: [saveAssignment(req, record)], message: 'Assignment updated.', code: 200 }];
+});
+
+route('GET', '/attendance', req => list(table('attendance').filter(a => !req.query.date || a.date === req.query.date)));
+
+route('GET', '/attendance/months', () => [200, { data: table('months'), message: null, code: 200 }]);
+
+// The records of one month ("YYYY-MM"), for the months that attendance was taken in.
+route('GET', '/attendance/result', req => {
+  if (!table('months').includes(req.query.month)) return error(404, 'No attendance in ' + req.query.month + '.');
+  return list(table('attendance').filter(a => a.date.startsWith(req.query.month + '-')));
+});
+
+route('PUT', '/attendance/:id', req => {
+  const record = find('attendance', req.params.id);
+  if (!record) return error(404, 'Attendance not found.');
+  for (const f of ['status', 'remarks', 'date']) if (req.body[f] !== undefined) record[f] = req.body[f];
+  return [200, { data: [record], message: 'Attendance updated.', code: 200, update: true }];
+});
+
+// A batch's routine in period order; the Batch header names the batch.
+route('GET', '/routines', req => {
+  if (!req.headers.batch) return error(422, 'The batch is required.');
+  const routines = table('routines').filter(r => String(r.batch_id) === req.headers.batch);
+  return list(routines.sort((a, b) => a.period - b.period));
+});
+
 // ---- batches ----
 // The school's batches (academic years) that a user can pick from.
 route('GET', '/batches', () => list(table('batches')));

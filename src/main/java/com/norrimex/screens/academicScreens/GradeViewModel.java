@@ -1,7 +1,7 @@
 package com.norrimex.screens.academicScreens;
 
-import androidx.lifecycle.ac;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.ApiClient;
 import com.norrimex.api.models.BatchModel;
@@ -9,14 +9,11 @@ import com.norrimex.api.models.RoleModel;
 import com.norrimex.api.responses.GradeResponse;
 import com.norrimex.api.services.GradeService;
 
-import e.d.b.g_2;
-import e.d.b.h;
-import e.d.b.k;
-import e.d.b.l;
-import e.f.e_2;
-import e.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,25 +23,22 @@ import retrofit2.Response;
  * Each fetch posts exactly one GradeResponse to grades, whether the call succeeds, returns an
  * error status or fails.
  */
-public final class GradeViewModel extends ac {
-    static final e_2[] $$delegatedProperties;
+public final class GradeViewModel extends ViewModel {
 
     String token;
     private final BatchModel batch;
     private final RoleModel role;
-    public final u<GradeResponse> grades;
-    private final e.e_2 api;
+    public final MutableLiveData<GradeResponse> grades;
+    private final Lazy api;
 
     public GradeViewModel(String token, BatchModel batchModel, RoleModel role) {
         super();
-        g_2.b(batchModel, "batchModel");
         this.token = token;
         this.batch = batchModel;
         this.role = role;
-        this.grades = new u<>();
-        final class ApiProvider extends h implements e.d.a.a_2 {
+        this.grades = new MutableLiveData<>();
+        final class ApiProvider implements Function0 {
             ApiProvider() {
-                super(0);
             }
 
             /**
@@ -52,7 +46,7 @@ public final class GradeViewModel extends ac {
              * null role sends a null slug.
              */
             public final GradeService invoke() {
-                ApiClient apiClient = ApiClient.instance;
+                ApiClient apiClient = ApiClient.INSTANCE;
                 String token = GradeViewModel.this.token;
                 Long batchId = getBatch(GradeViewModel.this).getId();
                 RoleModel model = getRole(GradeViewModel.this);
@@ -60,10 +54,10 @@ public final class GradeViewModel extends ac {
                 return (GradeService) ApiClient.create(GradeService.class, token, batchId, slug);
             }
         }
-        this.api = f_2.a((e.d.a.a_2) new ApiProvider());
+        this.api = LazyKt.lazy((Function0) new ApiProvider());
     }
 
-    public static final u getGrades(GradeViewModel viewModel) {
+    public static final MutableLiveData getGrades(GradeViewModel viewModel) {
         return viewModel.grades;
     }
 
@@ -82,45 +76,36 @@ public final class GradeViewModel extends ac {
         return viewModel.role;
     }
 
-    static {
-        $$delegatedProperties = new e_2[]{
-                (e_2) l.a(new k(l.a(GradeViewModel.class), "api", "getApi()Lcom/norrimex/api/services/GradeService;"))};
-
-    }
 
     public final void fetchGrades( String searchQuery,  long lastFetchedId,  Boolean onlyBookmarked) {
-        ((GradeService) api.a()).grades(searchQuery, lastFetchedId, 25, onlyBookmarked).enqueue((Callback) new Callback<GradeResponse>() {
+        ((GradeService) api.getValue()).grades(searchQuery, lastFetchedId, 25, onlyBookmarked).enqueue((Callback) new Callback<GradeResponse>() {
             // A failed call becomes a GradeResponse carrying the exception's message, so observers
             // still receive a value.
             public final void onFailure( Call<GradeResponse> call,  Throwable t) {
-                g_2.b(call, "call");
-                g_2.b(t, "t");
-                getGrades(GradeViewModel.this).b(new GradeResponse(null, null, null, t.getLocalizedMessage(), 0, 16, null));
+                getGrades(GradeViewModel.this).setValue(new GradeResponse(null, null, null, t.getLocalizedMessage(), 0));
             }
 
             public final void onResponse( Call<GradeResponse> call,  Response<GradeResponse> response) {
-                g_2.b(call, "call");
-                g_2.b(response, "response");
-                u liveData;
+                MutableLiveData liveData;
                 Object value;
                 // On an error status the error body is parsed as a GradeResponse and posted. The
                 // return keeps the final post below from running.
                 if (!response.isSuccessful()) {
                     try {
                         liveData = getGrades(GradeViewModel.this);
-                        com.google.b.f_2 gson = new com.google.b.g_2().a();
-                        ad errorBody = response.errorBody();
-                        liveData.b(gson.a(errorBody != null ? errorBody.string() : null, GradeResponse.class));
+                        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
+                        ResponseBody errorBody = response.errorBody();
+                        liveData.setValue(gson.fromJson(errorBody != null ? errorBody.string() : null, GradeResponse.class));
                         return;
                     } catch (Exception e) {
                         liveData = getGrades(GradeViewModel.this);
-                        value = new GradeResponse(null, null, null, "Server Error", 0, 16, null);
+                        value = new GradeResponse(null, null, null, "Server Error", 0);
                     }
                 } else {
                     liveData = getGrades(GradeViewModel.this);
                     value = response.body();
                 }
-                liveData.b(value);
+                liveData.setValue(value);
             }
         });
     }

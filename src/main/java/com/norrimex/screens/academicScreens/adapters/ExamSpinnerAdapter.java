@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norrimex.api.models.ExamModel;
 import com.norrimex.gyanodaya.R;
 
-import e.d.b.g_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -22,7 +22,6 @@ public final class ExamSpinnerAdapter extends BaseAdapter {
     private final List<ExamModel.Exam> exams;
 
     public ExamSpinnerAdapter(List<ExamModel.Exam> exams) {
-        g_2.b(exams, "exams");
         this.exams = exams;
         this.highlighted = false;
     }
@@ -43,7 +42,6 @@ public final class ExamSpinnerAdapter extends BaseAdapter {
     }
 
     public final View getView(int position,  View convertView,  ViewGroup parent) {
-        g_2.b(parent, "parent");
         // A given view is reused as it is; a new one is inflated only when none is passed.
         if (convertView == null) {
             // Exam rows use the section row layout, which must define textViewTitle or the title
@@ -57,13 +55,10 @@ public final class ExamSpinnerAdapter extends BaseAdapter {
         }
         if (this.highlighted) {
             if (titleView != null) {
-                titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), R.color.grey_800));
+                titleView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.grey_800));
             }
         } else if (titleView != null) {
-            titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), android.R.color.white));
-        }
-        if (convertView == null) {
-            g_2.a();
+            titleView.setTextColor(ContextCompat.getColor(parent.getContext(), android.R.color.white));
         }
         return convertView;
     }

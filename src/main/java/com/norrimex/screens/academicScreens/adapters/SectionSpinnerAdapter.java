@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norrimex.api.models.SectionModel;
 import com.norrimex.gyanodaya.R;
 
-import e.d.b.g_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -23,7 +23,6 @@ public final class SectionSpinnerAdapter extends BaseAdapter {
 
 
     public SectionSpinnerAdapter(List<SectionModel> sections) {
-        g_2.b(sections, "sections");
         this.sections = sections;
         this.highlighted = false;
     }
@@ -42,7 +41,6 @@ public final class SectionSpinnerAdapter extends BaseAdapter {
     }
 
     public final View getView(int position,  View convertView,  ViewGroup parent) {
-        g_2.b(parent, "parent");
         // A given view is reused as it is; a new one is inflated only when none is passed.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_section_list_item, parent, false);
@@ -56,13 +54,10 @@ public final class SectionSpinnerAdapter extends BaseAdapter {
         }
         if (this.highlighted) {
             if (titleView != null) {
-                titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), R.color.grey_800));
+                titleView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.grey_800));
             }
         } else if (titleView != null) {
-            titleView.setTextColor(androidx.core.content.b_2.c(parent.getContext(), android.R.color.white));
-        }
-        if (convertView == null) {
-            g_2.a();
+            titleView.setTextColor(ContextCompat.getColor(parent.getContext(), android.R.color.white));
         }
         return convertView;
     }

@@ -13,25 +13,24 @@ import com.norrimex.api.models.StudentModel;
 import com.norrimex.gyanodaya.R;
 import com.norrimex.helpers.LayoutHelper;
 
-import e.d.b.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
  * students is public and read on every bind, so callers change rows by changing this list.
  */
-public final class StudentAdapter extends RecyclerView.a_2 {
+public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentViewHolder> {
     public ArrayList<StudentModel> students = new ArrayList();
     private final int itemSize;
     private int lastPosition;
     boolean animate;
 
-    public final class StudentViewHolder extends RecyclerView.x {
+    public final class StudentViewHolder extends RecyclerView.ViewHolder {
         final View rowView;
 
         public StudentViewHolder( View view) {
             super(view);
-            g_2.b(view, "view");
             this.rowView = view;
         }
     }
@@ -44,41 +43,31 @@ public final class StudentAdapter extends RecyclerView.a_2 {
         this.animate = true;
     }
 
-    public final StudentViewHolder a(ViewGroup parent) {
-        g_2.b(parent, "parent");
+    public final StudentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_student_list_item, parent, false);
-        g_2.a(view, "LayoutInflater.from(pare\u2026, parent, false\n        )");
         return new StudentViewHolder(view);
     }
 
-    public final void a(RecyclerView.x viewHolder, int position) {
+    public final void onBindViewHolder(StudentViewHolder viewHolder, int position) {
         StudentViewHolder holder = (StudentViewHolder) viewHolder;
-        g_2.b(holder, "holder");
         Object item = this.students.get(position);
-        g_2.a(item, "data[position]");
         StudentModel student = (StudentModel) item;
-        g_2.b(student, "student");
         TextView textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentName);
-        g_2.a(textView, "view.studentName");
         textView.setText((CharSequence) student.getFull_name());
         // Without a guardian, contact, enroll code and guardian name all keep the recycled row's
         // values, even though the enroll code comes from academics.
         if (student.getGuardian() != null) {
             textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianContact);
-            g_2.a(textView, "view.guardianContact");
             textView.setText((CharSequence) student.getGuardian().getPrimary_mobile());
             textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentEnrollCode);
-            g_2.a(textView, "view.studentEnrollCode");
             textView.setText((CharSequence) student.getAcademics().getEnroll_code());
             textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianName);
-            g_2.a(textView, "view.guardianName");
             textView.setText((CharSequence) student.getGuardian().getFull_name());
         }
 
         // The profile image loads on every bind, whether or not a guardian is present.
-        com.bumptech.glide.c_2.a(holder.rowView).a(student.getProfile_image()).a((ImageView) holder.rowView.findViewById(AppIds.ViewId.studentImage));
-        View itemView = holder.a;
-        g_2.a(itemView, "holder.itemView");
+        Glide.with(holder.rowView).load(student.getProfile_image()).into((ImageView) holder.rowView.findViewById(AppIds.ViewId.studentImage));
+        View itemView = holder.itemView;
         // Only positions past the highest one bound so far animate, so scrolling back does not
         // replay the animation. Once animate is off, -1 is passed in place of the position.
         if (position > this.lastPosition) {
@@ -93,19 +82,17 @@ public final class StudentAdapter extends RecyclerView.a_2 {
      * Each call adds another listener. Any scroll state change turns animate off for good, since
      * nothing sets it back to true.
      */
-    public final void a( RecyclerView recyclerView) {
-        g_2.b(recyclerView, "recyclerView");
-        recyclerView.addOnScrollListener((RecyclerView.n) (new RecyclerView.n() {
-            public final void a( RecyclerView recyclerView, int newState) {
-                g_2.b(recyclerView, "recyclerView");
+    public final void onAttachedToRecyclerView( RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) (new RecyclerView.OnScrollListener() {
+            public final void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 StudentAdapter.this.animate = false;
-                super.a(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
             }
         }));
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public final int b() {
+    public final int getItemCount() {
         return this.students.size();
     }
 }

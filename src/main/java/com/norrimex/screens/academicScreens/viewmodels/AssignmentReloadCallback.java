@@ -1,13 +1,13 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.responses.AssignmentResponse;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import e.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,10 +21,8 @@ public final class AssignmentReloadCallback implements Callback<AssignmentRespon
 
     // Callback to reloading assignment list
     public void onResponse(Call call, Response response) {
-        u liveData;
+        MutableLiveData liveData;
         Object value;
-        g_2.b(call, "call");
-        g_2.b(response, "response");
         if (response.isSuccessful()) {
             liveData = AssignmentViewModel.getAssignments(this.viewModel);
             if (liveData == null) {
@@ -35,11 +33,11 @@ public final class AssignmentReloadCallback implements Callback<AssignmentRespon
             // A parsed error body is posted and the method returns early. Only an exception
             // reaches the shared write at the end.
             try {
-                u assignments = AssignmentViewModel.getAssignments(this.viewModel);
+                MutableLiveData assignments = AssignmentViewModel.getAssignments(this.viewModel);
                 if (assignments != null) {
-                    f_2 gson = new com.google.b.g_2().a();
-                    ad errorBody = (ad) response.errorBody();
-                    assignments.b(gson.a(errorBody != null ? errorBody.string() : null, AssignmentResponse.class));
+                    Gson gson = new GsonBuilder().create();
+                    ResponseBody errorBody = (ResponseBody) response.errorBody();
+                    assignments.setValue(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class));
                 }
                 return;
             } catch (Exception e) {
@@ -49,19 +47,17 @@ public final class AssignmentReloadCallback implements Callback<AssignmentRespon
                 }
                 // Unlike AssignmentCreateCallback, this fallback reports code 0 rather than
                 // response.code().
-                value = new AssignmentResponse(null, null, null, "Server Error", 0, null, 48, null);
+                value = new AssignmentResponse(null, null, null, "Server Error", 0, null);
             }
         }
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     public void onFailure(Call call, Throwable t) {
-        g_2.b(call, "call");
-        g_2.b(t, "t");
         // Failures also report code 0, not 500, and are dropped while assignments is null.
-        u<AssignmentResponse> assignments = AssignmentViewModel.getAssignments(viewModel);
+        MutableLiveData<AssignmentResponse> assignments = AssignmentViewModel.getAssignments(viewModel);
         if (assignments != null) {
-            assignments.b(new AssignmentResponse(null, null, null, t.getLocalizedMessage(), 0, null, 48, null));
+            assignments.setValue(new AssignmentResponse(null, null, null, t.getLocalizedMessage(), 0, null));
         }
     }
 

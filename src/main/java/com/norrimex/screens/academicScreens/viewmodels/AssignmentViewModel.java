@@ -1,27 +1,27 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.ac;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.ApiClient;
 import com.norrimex.api.models.BatchModel;
 import com.norrimex.api.responses.AssignmentResponse;
 import com.norrimex.api.services.AssignmentService;
 
-import e.d.b.g_2;
-import e.d.b.h;
-import e.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Callback;
 
 /**
  * Holds the base url and batch for the assignment service. Each create or update call returns a
- * new u instance, so separate calls never share a result.
+ * new MutableLiveData instance, so separate calls never share a result.
  */
-public final class AssignmentViewModel extends ac {
+public final class AssignmentViewModel extends ViewModel {
 
     /**
      * Package-private so ApiInitializer can read it. It is read when invoke runs, not when the
@@ -32,15 +32,15 @@ public final class AssignmentViewModel extends ac {
     private final BatchModel batch;
 
     // Lazily created api for the base url and current batch
-    private final e.e_2 api$delegate = f_2.a((e.d.a.a_2) new ApiInitializer());
+    private final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
 
     // Generate api with the base url and current batch
     public final AssignmentService getApi() {
-        return (AssignmentService) this.api$delegate.a();
+        return (AssignmentService) this.api$delegate.getValue();
     }
 
     // Assignments live data
-    public u<AssignmentResponse> assignments;
+    public MutableLiveData<AssignmentResponse> assignments = new MutableLiveData<>();
 
     /**
      * api$delegate is set up before this body assigns baseUrl and batch, so ApiInitializer.invoke
@@ -48,63 +48,48 @@ public final class AssignmentViewModel extends ac {
      */
     public AssignmentViewModel(String baseUrl, BatchModel batchModel) {
         super();
-        g_2.b(batchModel, "batchModel");
         this.baseUrl = baseUrl;
         this.batch = batchModel;
     }
 
     /**
-     * Static accessor used by AssignmentReloadCallback. assignments has no initializer and is
-     * never assigned in this class, so callers must handle null.
+     * Static accessor used by AssignmentReloadCallback. assignments starts non-null, but as a
+     * public field it may be set to null, so callers must handle null.
      */
-    public static final u<AssignmentResponse> getAssignments(AssignmentViewModel viewModel) {
+    public static final MutableLiveData<AssignmentResponse> getAssignments(AssignmentViewModel viewModel) {
         return viewModel.assignments;
     }
 
     // Creates a new assignment with provided details
-    public final u<AssignmentResponse> createAssignment(String role, ab title, ab description, ab subjectId, ab teacherId, ab sectionId, ab assignmentDate, ab submissionDate, ab status, w.b_2 file) {
-        // file is the only argument left out of the g_2.b calls.
-        g_2.b(role, "role");
-        g_2.b(title, "title");
-        g_2.b(description, "description");
-        g_2.b(subjectId, "subjectId");
-        g_2.b(teacherId, "teacherId");
-        g_2.b(sectionId, "sectionId");
-        g_2.b(assignmentDate, "assignmentDate");
-        g_2.b(submissionDate, "submissionDate");
-        g_2.b(status, "status");
+    public final MutableLiveData<AssignmentResponse> createAssignment(String role, RequestBody title, RequestBody description, RequestBody subjectId, RequestBody teacherId, RequestBody sectionId, RequestBody assignmentDate, RequestBody submissionDate, RequestBody status, MultipartBody.Part file) {
         // Only the callback created below writes into this instance.
-        u<AssignmentResponse> liveData = new u<>();
+        MutableLiveData<AssignmentResponse> liveData = new MutableLiveData<>();
         getApi().create(role, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, file).enqueue((Callback<AssignmentResponse>)new AssignmentCreateCallback(liveData));
         return liveData;
     }
 
     // Updates the assignment with its id
-    public final u<AssignmentResponse> updateAssignment(long id, ab title, ab description, ab subjectId, ab teacherId, ab sectionId, ab assignmentDate, ab submissionDate, ab status, ab _method, w.b_2 file) {
-        // Unlike createAssignment, subjectId, sectionId and file are left out of the g_2.b calls,
-        // and _method goes to the service as its own part.
-        g_2.b(title, "title");
-        g_2.b(description, "description");
-        g_2.b(teacherId, "teacherId");
-        g_2.b(assignmentDate, "assignmentDate");
-        g_2.b(submissionDate, "submissionDate");
-        g_2.b(status, "status");
-        g_2.b(_method, "_method");
-        u<AssignmentResponse> liveData = new u<>();
+    public final MutableLiveData<AssignmentResponse> updateAssignment(long id, RequestBody title, RequestBody description, RequestBody subjectId, RequestBody teacherId, RequestBody sectionId, RequestBody assignmentDate, RequestBody submissionDate, RequestBody status, RequestBody _method, MultipartBody.Part file) {
+        // _method goes to the service as its own part.
+        MutableLiveData<AssignmentResponse> liveData = new MutableLiveData<>();
         getApi().update(id, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, _method, file).enqueue((Callback<AssignmentResponse>)new AssignmentUpdateCallback(liveData));
         return liveData;
     }
 
+    // Reloads the assignment list into assignments
+    public final void loadAssignments() {
+        getApi().assignments().enqueue(new AssignmentReloadCallback(this));
+    }
+
     // Initialize the api with the current batch
-    private final class ApiInitializer extends h implements e.d.a.a_2 {
+    private final class ApiInitializer implements Function0 {
         ApiInitializer() {
-            super(0);
         }
 
         public final Object invoke() {
             ApiClient apiClient = ApiClient.INSTANCE;
             // batch is dereferenced here with no null check, unlike in RoutineViewModel.
-            return ApiClient.createService(AssignmentService.class, AssignmentViewModel.this.baseUrl, Long.valueOf(getBatch(AssignmentViewModel.this).getId()), 8);
+            return ApiClient.createService(AssignmentService.class, AssignmentViewModel.this.baseUrl, Long.valueOf(getBatch(AssignmentViewModel.this).getId()));
         }
     }
 

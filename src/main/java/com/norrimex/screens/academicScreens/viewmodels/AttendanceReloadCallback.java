@@ -1,13 +1,13 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.responses.AttendanceResponse;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import e.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,10 +21,8 @@ public final class AttendanceReloadCallback implements Callback<AttendanceRespon
 
     // Callback after success to get the attendance
     public void onResponse(Call call, Response response) {
-        u liveData;
+        MutableLiveData liveData;
         Object value;
-        g_2.b(call, "call");
-        g_2.b(response, "response");
         if (response.isSuccessful()) {
             liveData = AttendanceViewModel.getAttendance(this.viewModel);
             if (liveData == null) {
@@ -35,11 +33,11 @@ public final class AttendanceReloadCallback implements Callback<AttendanceRespon
             // A parsed error body is posted and the method returns early. Only an exception falls
             // through to the shared write below.
             try {
-                u attendance = AttendanceViewModel.getAttendance(this.viewModel);
+                MutableLiveData attendance = AttendanceViewModel.getAttendance(this.viewModel);
                 if (attendance != null) {
-                    f_2 gson = new com.google.b.g_2().a();
-                    ad errorBody = (ad) response.errorBody();
-                    attendance.b((AttendanceResponse) gson.a(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                    Gson gson = new GsonBuilder().create();
+                    ResponseBody errorBody = (ResponseBody) response.errorBody();
+                    attendance.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
                 }
                 return;
             } catch (Exception e) {
@@ -49,19 +47,17 @@ public final class AttendanceReloadCallback implements Callback<AttendanceRespon
                 }
                 // This fallback reports code 0, not response.code() as in
                 // AttendanceResultCallback.
-                value = new AttendanceResponse(null, null, null, "Server Error", 0, false, 48, null);
+                value = new AttendanceResponse(null, null, null, "Server Error", 0, false);
             }
         }
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     public void onFailure(Call call, Throwable t) {
-        g_2.b(call, "call");
-        g_2.b(t, "t");
         // Failures report code 0 rather than 500 and are dropped while attendance is null.
-        u attendance = AttendanceViewModel.getAttendance(viewModel);
+        MutableLiveData attendance = AttendanceViewModel.getAttendance(viewModel);
         if (attendance != null) {
-            attendance.b(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 0, false, 48, null));
+            attendance.setValue(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 0, false));
         }
     }
 

@@ -1,13 +1,13 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.responses.AttendanceResponse;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import e.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,40 +16,36 @@ import retrofit2.Response;
 /*This class is the callback class for an attendance request*/
 public final class AttendanceResultCallback implements Callback<AttendanceResponse> {
     // Provides the result after success
-    final u liveData;
+    final MutableLiveData liveData;
 
     /**
      * A success posts the body. An error status posts the parsed error body, falling back to
      * Server Error with the HTTP code if reading or parsing throws.
      */
     public void onResponse(Call call, Response response) {
-        g_2.b(call, "call");
-        g_2.b(response, "response");
         if (response.isSuccessful()) {
-            this.liveData.b((AttendanceResponse) response.body());
+            this.liveData.setValue((AttendanceResponse) response.body());
         } else {
             try {
-                u liveData = this.liveData;
-                f_2 gson = new com.google.b.g_2().a();
-                ad errorBody = (ad) response.errorBody();
+                MutableLiveData liveData = this.liveData;
+                Gson gson = new GsonBuilder().create();
+                ResponseBody errorBody = (ResponseBody) response.errorBody();
                 // A missing error body sends null to the parser. Any exception here lands in the
                 // catch.
-                liveData.b((AttendanceResponse) gson.a(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                liveData.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
             } catch (Exception e) {
-                this.liveData.b(new AttendanceResponse(null, null, null, "Server Error", response.code(), false, 32, null));
+                this.liveData.setValue(new AttendanceResponse(null, null, null, "Server Error", response.code(), false));
             }
         }
     }
 
     public void onFailure(Call call, Throwable t) {
-        g_2.b(call, "call");
-        g_2.b(t, "t");
         // A transport failure has no status code, so 500 is reported with the throwable's
         // localized message.
-        this.liveData.b(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 500, false, 32, null));
+        this.liveData.setValue(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 500, false));
     }
 
-    public AttendanceResultCallback(u liveData) {
+    public AttendanceResultCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

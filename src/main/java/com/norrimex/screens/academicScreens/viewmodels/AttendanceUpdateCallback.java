@@ -1,13 +1,13 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.responses.AttendanceResponse;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import e.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,37 +17,33 @@ import retrofit2.Response;
 public final class AttendanceUpdateCallback implements Callback<AttendanceResponse> {
 
     // The live data for providing the result after successful operation
-    final u liveData;
+    final MutableLiveData liveData;
 
     public void onResponse(Call call, Response response) {
-        g_2.b(call, "call");
-        g_2.b(response, "response");
         if (response.isSuccessful()) {
             // A success posts the body. An error status posts the parsed error body instead.
-            this.liveData.b(response.body());
+            this.liveData.setValue(response.body());
         } else {
             try {
-                u liveData = this.liveData;
-                f_2 gson = new com.google.b.g_2().a();
-                ad errorBody = (ad) response.errorBody();
-                liveData.b((AttendanceResponse) gson.a(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                MutableLiveData liveData = this.liveData;
+                Gson gson = new GsonBuilder().create();
+                ResponseBody errorBody = (ResponseBody) response.errorBody();
+                liveData.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
             } catch (Exception e) {
                 // Reached when the error body cannot be read or parsed. The real HTTP status is
                 // kept.
-                this.liveData.b(new AttendanceResponse(null, null, null, "Server Error", response.code(), false, 32, null));
+                this.liveData.setValue(new AttendanceResponse(null, null, null, "Server Error", response.code(), false));
             }
         }
     }
 
     public void onFailure(Call call, Throwable t) {
-        g_2.b(call, "call");
-        g_2.b(t, "t");
         // A network failure has no status, so 500 is reported with the throwable's localized
         // message.
-        this.liveData.b(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 500, false, 32, null));
+        this.liveData.setValue(new AttendanceResponse(null, null, null, t.getLocalizedMessage(), 500, false));
     }
 
-    AttendanceUpdateCallback(u liveData) {
+    AttendanceUpdateCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

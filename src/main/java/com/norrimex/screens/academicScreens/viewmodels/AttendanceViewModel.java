@@ -1,7 +1,7 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.ac;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.ApiClient;
 import com.norrimex.api.models.BatchModel;
@@ -9,55 +9,69 @@ import com.norrimex.api.responses.AllMonth;
 import com.norrimex.api.responses.AttendanceResponse;
 import com.norrimex.api.services.AttendanceService;
 
-import e.d.b.g_2;
-import e.d.b.h;
-import e.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import retrofit2.Callback;
 
 /**
- * months starts non-null. attendance has no initializer and is not assigned in this class, so
+ * months and attendance start non-null; attendance is a public field that may be set to null, so
  * readers of attendance must check for null.
  */
-public final class AttendanceViewModel extends ac {
+public final class AttendanceViewModel extends ViewModel {
     String baseUrl;
     private final BatchModel batch;
 
     // Lazily created api for the base url and current batch
-    private final e.e_2 api$delegate = f_2.a((e.d.a.a_2) new ApiInitializer());
+    private final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
 
     public final AttendanceService getApi() {
-        return (AttendanceService) this.api$delegate.a();
+        return (AttendanceService) this.api$delegate.getValue();
     }
 
     // Provides the month list for the attendance screen
-    public u<AllMonth> months = new u();
+    public MutableLiveData<AllMonth> months = new MutableLiveData();
 
     // Attendance live data
-    public u<AttendanceResponse> attendance;
+    public MutableLiveData<AttendanceResponse> attendance = new MutableLiveData<>();
 
     /**
      * Static accessor used by AttendanceReloadCallback, which handles the null case.
      */
-    public static final u<AttendanceResponse> getAttendance(AttendanceViewModel viewModel) {
+    public static final MutableLiveData<AttendanceResponse> getAttendance(AttendanceViewModel viewModel) {
         return viewModel.attendance;
     }
 
     /**
      * Never returns null, because months is initialized at declaration.
      */
-    public static final u<AllMonth> getMonths(AttendanceViewModel viewModel) {
+    public static final MutableLiveData<AllMonth> getMonths(AttendanceViewModel viewModel) {
         return viewModel.months;
     }
 
     // Updates the attendance corresponding to its id
-    public final u<AttendanceResponse> updateAttendance(long id, String status, String remarks, String date) {
-        g_2.b(status, "status");
-        g_2.b(remarks, "remarks");
-        g_2.b(date, "date");
-        u<AttendanceResponse> liveData = new u<>();
+    public final MutableLiveData<AttendanceResponse> updateAttendance(long id, String status, String remarks, String date) {
+        MutableLiveData<AttendanceResponse> liveData = new MutableLiveData<>();
         // Each call gets its own instance, filled only by AttendanceUpdateCallback.
         getApi().update(id, status, remarks, date).enqueue((Callback<AttendanceResponse>) new AttendanceUpdateCallback(liveData));
+        return liveData;
+    }
+
+    // Loads the month list into months
+    public final void loadMonths() {
+        getApi().months().enqueue(new AttendanceMonthCallback(this));
+    }
+
+    // Reloads the attendance of a date into attendance
+    public final void loadAttendance(String date) {
+        getApi().attendance(date).enqueue(new AttendanceReloadCallback(this));
+    }
+
+    // Loads the attendance of a month; each call gets its own instance
+    public final MutableLiveData<AttendanceResponse> attendanceResult(String month) {
+        MutableLiveData<AttendanceResponse> liveData = new MutableLiveData<>();
+        getApi().result(month).enqueue(new AttendanceResultCallback(liveData));
         return liveData;
     }
 
@@ -67,7 +81,6 @@ public final class AttendanceViewModel extends ac {
      */
     public AttendanceViewModel(String baseUrl, BatchModel batchModel) {
         super();
-        g_2.b(batchModel, "batchModel");
         this.baseUrl = baseUrl;
         this.batch = batchModel;
     }
@@ -77,15 +90,14 @@ public final class AttendanceViewModel extends ac {
     }
 
     // Initializes the api with the current batch
-    private final class ApiInitializer extends h implements e.d.a.a_2 {
+    private final class ApiInitializer implements Function0 {
         ApiInitializer() {
-            super(0);
         }
 
         public final Object invoke() {
             ApiClient apiClient = ApiClient.INSTANCE;
             // Reads the outer fields directly. batch must be non-null by the time this runs.
-            return ApiClient.createService(AttendanceService.class, baseUrl, Long.valueOf(batch.getId()), 8);
+            return ApiClient.createService(AttendanceService.class, baseUrl, Long.valueOf(batch.getId()));
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.responses.RoutineResponse;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import e.d.b.g_2;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,17 +18,13 @@ public final class RoutineReloadCallback implements Callback<RoutineResponse> {
 
     // Callback to reload the routine
     public void onFailure(Call call, Throwable t) {
-        g_2.b(call, "call");
-        g_2.b(t, "t");
         // routines is always non-null, so no check is needed. Failures report code 0, not 500.
-        RoutineViewModel.getRoutines(viewModel).b(new RoutineResponse(null, null, null, t.getLocalizedMessage(), 0, 16, null));
+        RoutineViewModel.getRoutines(viewModel).setValue(new RoutineResponse(null, null, null, t.getLocalizedMessage(), 0));
     }
 
     public void onResponse(Call call, Response response) {
-        u liveData;
+        MutableLiveData liveData;
         Object value;
-        g_2.b(call, "call");
-        g_2.b(response, "response");
         if (response.isSuccessful()) {
             liveData = RoutineViewModel.getRoutines(this.viewModel);
             value = response.body();
@@ -36,18 +32,18 @@ public final class RoutineReloadCallback implements Callback<RoutineResponse> {
             // A parsed error body is posted and the method returns early. Only an exception falls
             // through to the Server Error value below.
             try {
-                u target = RoutineViewModel.getRoutines(this.viewModel);
-                f_2 gson = (new com.google.b.g_2()).a();
-                ad errorBody = (ad) response.errorBody();
-                target.b((Object) gson.a(errorBody != null ? errorBody.string() : null, RoutineResponse.class));
+                MutableLiveData target = RoutineViewModel.getRoutines(this.viewModel);
+                Gson gson = new GsonBuilder().create();
+                ResponseBody errorBody = (ResponseBody) response.errorBody();
+                target.setValue((Object) gson.fromJson(errorBody != null ? errorBody.string() : null, RoutineResponse.class));
                 return;
             } catch (Exception e) {
                 liveData = RoutineViewModel.getRoutines(this.viewModel);
                 // Reports code 0 rather than response.code(), matching the other reload callbacks.
-                value = new RoutineResponse(null, null, null, "Server Error", 0, 16, null);
+                value = new RoutineResponse(null, null, null, "Server Error", 0);
             }
         }
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     public RoutineReloadCallback(RoutineViewModel routineViewModel) {

@@ -1,18 +1,19 @@
 package com.norrimex.screens.academicScreens.viewmodels;
 
-import androidx.lifecycle.ac;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrimex.api.ApiClient;
 import com.norrimex.api.models.BatchModel;
 import com.norrimex.api.responses.RoutineResponse;
 import com.norrimex.api.services.RoutineService;
 
-import e.d.b.h;
-import e.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /*This class is the view model for the routine*/
-public final class RoutineViewModel extends ac {
+public final class RoutineViewModel extends ViewModel {
 
     // The base url and the batch which is initialized
     String baseUrl;
@@ -26,27 +27,31 @@ public final class RoutineViewModel extends ac {
      * Final and initialized at declaration, so RoutineReloadCallback writes to it without a null
      * check.
      */
-    public final u<RoutineResponse> routines = new u<>();
+    public final MutableLiveData<RoutineResponse> routines = new MutableLiveData<>();
 
     // Lazily created api for the base url and batch
-    public final e.e_2 api$delegate = f_2.a((e.d.a.a_2) new ApiInitializer());
+    public final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
 
     /**
-     * Unlike the other view models, batch is not passed to g_2.b, so null is accepted here.
+     * Unlike the other view models, a null batch is accepted here.
      */
     public RoutineViewModel(String baseUrl, BatchModel batch) {
         this.baseUrl = baseUrl;
         this.batch = batch;
     }
 
-    public static final u<RoutineResponse> getRoutines(RoutineViewModel viewModel) {
+    public static final MutableLiveData<RoutineResponse> getRoutines(RoutineViewModel viewModel) {
         return viewModel.routines;
     }
 
+    // Loads the routines into routines
+    public final void loadRoutines() {
+        ((RoutineService) api$delegate.getValue()).routines().enqueue(new RoutineReloadCallback(this));
+    }
+
     // Initializes the api with the provided batch
-    private final class ApiInitializer extends h implements e.d.a.a_2 {
+    private final class ApiInitializer implements Function0 {
         ApiInitializer() {
-            super(0);
         }
 
         public final Object invoke() {
@@ -55,7 +60,7 @@ public final class RoutineViewModel extends ac {
             BatchModel model = batch;
             // A null batch yields a null batch id instead of throwing.
             Long batchId = model != null ? Long.valueOf(model.getId()) : null;
-            return ApiClient.createService(RoutineService.class, url, batchId, 8);
+            return ApiClient.createService(RoutineService.class, url, batchId);
         }
     }
 
