@@ -20,7 +20,7 @@ internal class BottomNavigationBehavior<V : View>(context: Context, attrs: Attri
 
     private var nestedScrollType: Int = 0
     private var translationAnimator: ValueAnimator? = null
-    private var enabled: Boolean = false
+    private var enabled: Boolean = true
 
     @SuppressLint("RestrictedApi")
     private fun animateVisibility(child: View, visible: Boolean) {
@@ -51,19 +51,17 @@ internal class BottomNavigationBehavior<V : View>(context: Context, attrs: Attri
         }
     }
 
-    override fun a(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         if (dependency is Snackbar.SnackbarLayout) {
             val layoutParams = dependency.layoutParams
             if (layoutParams is CoordinatorLayout.LayoutParams) {
-                layoutParams.l = null
-                layoutParams.k = null
-                layoutParams.f = child.id
-                layoutParams.c = Gravity.TOP // position at the top of the dependency (bottom nav)
-                layoutParams.d = Gravity.TOP
+                layoutParams.anchorId = child.id
+                layoutParams.gravity = Gravity.TOP // position at the top of the dependency (bottom nav)
+                layoutParams.anchorGravity = Gravity.TOP
                 dependency.setLayoutParams(layoutParams)
             }
         }
-        return super.a(parent, child, dependency)
+        return super.layoutDependsOn(parent, child, dependency)
     }
 
     override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, dxConsumed: Int, dyConsumed: Int, consumed: IntArray, type: Int) {

@@ -38,8 +38,8 @@ class EacademyViewPager : ViewPager {
                     val child = getChildAt(j)
 
                     val lp = child.layoutParams as ViewPager.LayoutParams
-                    if (lp.a) {
-                        val hgrav = lp.b and Gravity.VERTICAL_GRAVITY_MASK
+                    if (lp.isDecor) {
+                        val hgrav = lp.gravity and Gravity.VERTICAL_GRAVITY_MASK
                         // Only top or bottom decor adds height; decor at other gravities is
                         // ignored.
                         if (hgrav == Gravity.TOP || hgrav == Gravity.BOTTOM) {

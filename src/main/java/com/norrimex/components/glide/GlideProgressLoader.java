@@ -5,10 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e.e_2;
-import com.bumptech.glide.e.f_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 public final class GlideProgressLoader {
   private ImageView imageView;
@@ -19,7 +22,7 @@ public final class GlideProgressLoader {
     this.progressBar = progressBar;
   }
 
-  public final void load(final String url, f_2 requestOptions) {
+  public final void load(final String url, RequestOptions requestOptions) {
     // A null url or null options does nothing, and the progress bar is left as it was.
     if (url == null || requestOptions == null) return;
     if (progressBar != null) {
@@ -37,14 +40,14 @@ public final class GlideProgressLoader {
     };
     // Registered before the request starts, so the first progress callback finds the listener.
     ProgressAppGlideModule.addProgressListener(url, listener);
-    i builder = com.bumptech.glide.c_2.b(imageView.getContext())
-            .a(url)
-            .a(c_2.b())
-            .a(requestOptions.c());
+    RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(imageView.getContext())
+            .load(url)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(requestOptions);
 
-    e_2 requestListener = new e_2<Drawable>() {
+    RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
       @Override
-      public boolean a() {
+      public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Both outcomes unregister the listener and swap the bar for the image. Returning false
         // leaves the target update to Glide.
         ProgressAppGlideModule.removeProgressListener(url);
@@ -56,7 +59,7 @@ public final class GlideProgressLoader {
       }
 
       @Override
-      public boolean b() {
+      public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ProgressAppGlideModule.removeProgressListener(url);
         if (progressBar != null && imageView != null) {
           progressBar.setVisibility(View.GONE);
@@ -65,7 +68,6 @@ public final class GlideProgressLoader {
         return false;
       }
     };
-    builder.b = null;
-    builder.a(requestListener).a(imageView);
+    builder.listener(requestListener).into(imageView);
   }
 }

@@ -4,57 +4,54 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.c.g_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import f.c_2;
-import f.e_2;
-import f.i;
-import f.m;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.WeakHashMap;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Glide module that loads image streams through an OkHttp client. Its interceptor wraps each
  * response body to report download progress by URL.
  */
-public class ProgressAppGlideModule extends com.bumptech.glide.c.a_2 {
+@GlideModule
+public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
   @Override
-  public final void a(final Context context, com.bumptech.glide.c_2 glide, h registry) {
-    super.a(context, glide, registry);
-    final x.a_2 client = new x.a_2();
-    final u interceptor = chain -> ProgressAppGlideModule.interceptResponse(chain);
-    if (interceptor == null) {
-      throw new IllegalArgumentException("interceptor == null");
-    }
-    {
-      client.f.add(interceptor);
-    }
+  public final void registerComponents(final Context context, com.bumptech.glide.Glide glide, Registry registry) {
+    super.registerComponents(context, glide, registry);
+    final OkHttpClient.Builder client = new OkHttpClient.Builder();
+    final Interceptor interceptor = chain -> ProgressAppGlideModule.interceptResponse(chain);
+    client.addNetworkInterceptor(interceptor);
     // Image streams for this model type are then fetched through the intercepted client.
-    registry.b(g_2.class, InputStream.class,
-            new com.bumptech.glide.integration.okhttp3.b_2.a_2(client.a()));
+    registry.replace(GlideUrl.class, InputStream.class,
+            new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client.build()));
   }
 
-  private static ac interceptResponse(u.a_2 chain) throws IOException {
-    aa request = chain.a();
-    ac response = chain.a(request);
+  private static Response interceptResponse(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
     // A new dispatcher for each response. Listeners and progress live in static maps, so every
     // instance sees the same state.
     final ProgressDispatcher progressDispatcher = new ProgressDispatcher();
-    ac.a_2 build = response.b();
+    Response.Builder build = response.newBuilder();
     // The body is replaced by a wrapper that reports bytes read while the image streams in.
-    build.g = new ProgressResponseBody(request.a, response.g, progressDispatcher);
-    return build.a();
+    build.body(new ProgressResponseBody(request.url(), response.body(), progressDispatcher));
+    return build.build();
   }
 
   public static void removeProgressListener(final String url) {
@@ -87,7 +84,7 @@ public class ProgressAppGlideModule extends com.bumptech.glide.c.a_2 {
     }
 
     @Override
-    public final void onProgress(final t url, final long bytesRead, final long totalBytes) {
+    public final void onProgress(final HttpUrl url, final long bytesRead, final long totalBytes) {
       String key = url.toString();
       final ProgressListener pListener = listeners.get(key);
       if (pListener == null) return;
@@ -127,21 +124,21 @@ public class ProgressAppGlideModule extends com.bumptech.glide.c.a_2 {
     void onProgress(long bytesRead, long totalBytes);
   }
 
-  static final class ProgressResponseBody extends ad {
+  static final class ProgressResponseBody extends ResponseBody {
 
-    final t url;
-    final ad body;
+    final HttpUrl url;
+    final ResponseBody body;
     final ProgressCallback listener;
-    private e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    ProgressResponseBody(t url, ad body, ProgressCallback listener) {
+    ProgressResponseBody(HttpUrl url, ResponseBody body, ProgressCallback listener) {
       this.url = url;
       this.body = body;
       this.listener = listener;
     }
 
     @Override
-    public final v contentType() {
+    public final MediaType contentType() {
       return body.contentType();
     }
 
@@ -151,16 +148,16 @@ public class ProgressAppGlideModule extends com.bumptech.glide.c.a_2 {
     }
 
     @Override
-    public final e_2 source() {
+    public final BufferedSource source() {
       // Wrapped once and cached, so repeated source() calls share one byte count.
       if (bufferedSource == null) {
-        e_2 source = body.source();
+        BufferedSource source = body.source();
 
-        bufferedSource = m.a(new i(source) {
+        bufferedSource = Okio.buffer(new ForwardingSource(source) {
           long totalBytesRead = 0L;
 
           @Override
-          public long read(c_2 sink, long byteCount) throws IOException {
+          public long read(Buffer sink, long byteCount) throws IOException {
             long bytesRead = super.read(sink, byteCount);
             long fullLength = body.contentLength();
             if (bytesRead == -1) { // this source is exhausted
@@ -180,6 +177,6 @@ public class ProgressAppGlideModule extends com.bumptech.glide.c.a_2 {
   }
 
   interface ProgressCallback {
-    void onProgress(t url, long bytesRead, long totalBytes);
+    void onProgress(HttpUrl url, long bytesRead, long totalBytes);
   }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import androidx.core.g.s;
+import androidx.core.view.ViewCompat;
 
 /**
  * Frame layout that widens from its first measured width to the screen width, and shrinks its
@@ -63,7 +63,7 @@ public class ScalingLayout extends FrameLayout {
 
     private void initialize(Context context, AttributeSet attrs) {
         settings = new ScalingSettings(context, attrs);
-        settings.elevation = s.o(this);
+        settings.elevation = ViewCompat.getElevation(this);
         state = ScalingState.COLLAPSED;
         clipPath = new Path();
         tempPath = new Path();
@@ -113,10 +113,10 @@ public class ScalingLayout extends FrameLayout {
         state = this.radius == 0 ? ScalingState.EXPANDED : this.radius == settings.radius ? ScalingState.COLLAPSED : ScalingState.PROGRESSING;
         if (listener != null && state != ScalingState.COLLAPSED) {
         }
-        s.b(this, settings.elevation);
+        ViewCompat.setElevation(this, settings.elevation);
         // The outline is replaced only on API 21+ and only when the first value is positive.
         // Failures are printed and ignored.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && s.o(this) > 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.getElevation(this) > 0)
             try {
                 setOutlineProvider(getOutlineProvider());
             } catch (Exception e) {
@@ -199,7 +199,7 @@ public class ScalingLayout extends FrameLayout {
         // The bounds follow every size change, unlike the base values above.
         bounds.set(0, 0, w, h);
         w = width;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && s.o(this) > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.getElevation(this) > 0) {
             try {
                 outlineProvider.height = h;
                 outlineProvider.width = w;

@@ -17,7 +17,7 @@ public final class ScalingSettings {
     int screenWidth;
 
     public ScalingSettings(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.norrimex.R.styleable.ScalingLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.norrimex.gyanodaya.R.styleable.ScalingLayout);
         // The default is 5, and values above 5 are capped below. No lower bound is applied.
         maxScale = typedArray.getFloat(0, 5);
         // Read once here, so later display changes are not picked up.
