@@ -19,6 +19,8 @@ for scope in main test; do
     mkdir -p "$d"; unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/*' '*/R.class' '*/R$*.class'
+      # Kotlin finds a library's top-level functions (bundleOf, findNavController) through its module file
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true; }
     done
     [ $scope = test ] && continue
     if [ -s "$d/R.txt" ]; then

@@ -160,6 +160,25 @@ route('GET', '/routines', req => {
 // The school's batches (academic years) that a user can pick from.
 route('GET', '/batches', () => list(table('batches')));
 
+// ---- home: sliders, photos, notices, testimonials, quote ----
+
+/** Records whose title or description holds the search text (all when none is given). */
+function section(req, name) {
+  const search = (req.query.search || '').toLowerCase();
+  const rows = table(name).filter(r => !search || (r.title + ' ' + (r.description || '')).toLowerCase().includes(search));
+  return list(rows);
+}
+
+route('GET', '/sliders', req => section(req, 'sliders'));
+route('GET', '/photos', req => section(req, 'photos'));
+route('GET', '/notices', req => section(req, 'notices'));
+route('GET', '/testimonials', req => list(table('testimonials').slice().sort((a, b) => a.rank - b.rank)));
+
+route('GET', '/quote', req => {
+  const quotes = table('quotes');
+  return quotes.length ? [200, { data: quotes[quotes.length - 1], message: null, code: 200 }] : error(404, 'No quote');
+});
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', c => chunks.push(c));

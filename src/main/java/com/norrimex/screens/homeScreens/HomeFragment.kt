@@ -169,19 +169,22 @@ class HomeFragment : Fragment() , Navigator {
     } else {
       val sl = ArrayList<SliderModel>()
       Thread(Runnable {
-        val data = db.sliderDao().get()
+        val data = db.photoSliderDao().get()
         for (i in data){
           sl.add(SliderModel(i.schoolId, i.id, i.title, i.description, i.image, i.status))
         }
 
+        // The views are set on the main thread, the dots once the pager has its adapter.
+        activity?.runOnUiThread {
         (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
         carouselAdapter = PhotoCarouselAdapter(context!!)
         carouselAdapter.setData(sl)
         carouselAdapter.notifyDataSetChanged()
         (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).adapter = carouselAdapter
+      (findViewCached(AppIds.ViewId.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(AppIds.ViewId.photoCarousel) as ViewPager)
+        }
       }).start()
 
-      (findViewCached(AppIds.ViewId.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(AppIds.ViewId.photoCarousel) as ViewPager)
 
     }
 
@@ -442,7 +445,7 @@ class HomeFragment : Fragment() , Navigator {
     super.onActivityCreated(savedInstanceState)
     // Shared-element enter transitions use the platform move transition.
     sharedElementEnterTransition = TransitionInflater.from(context!!).inflateTransition(android.R.transition.move)
-    db = AppDatabase.getDatabase(context!!)
+    db = AppDatabase.provider.getDatabase(context!!)
     (findViewCached(AppIds.ViewId.app_bar_layout) as AppBarLayout).layoutParams.height = (32 / 45.0 * ScreenHelper.screenHeight(context!!)).toInt()
     (findViewCached(AppIds.ViewId.app_bar_layout) as AppBarLayout).requestLayout()
     // Required for onCreateOptionsMenu to be called for this fragment.
@@ -602,8 +605,8 @@ class HomeFragment : Fragment() , Navigator {
         }
         // Clears the slider table, then refills it from sliderEntities. The offline branch of
         // loadSliders reads this table.
-        db.sliderDao().deleteAll()
-        db.sliderDao().insertAll(sliderEntities)
+        db.photoSliderDao().deleteAll()
+        db.photoSliderDao().insertAll(sliderEntities)
       }
     }
   }
@@ -634,8 +637,8 @@ class HomeFragment : Fragment() , Navigator {
           photoEntities.add(entity)
         }
         // Replaces the photo table. PhotoLoadTask reads it when offline.
-        db.photoDao().deleteAll()
-        db.photoDao().insertAll(photoEntities)
+        db.homePhotoDao().deleteAll()
+        db.homePhotoDao().insertAll(photoEntities)
       }
     }
   }
@@ -643,7 +646,7 @@ class HomeFragment : Fragment() , Navigator {
   inner private class PhotoLoadTask(private val adapter: PhotoSliderAdapter) : Runnable {
     override fun run() {
       val photoArrayList: ArrayList<PhotoModel> = ArrayList()
-      val data = db.photoDao().all
+      val data = db.homePhotoDao().all
       if(data.size > 0){
         val noPhotoLayout = findViewCached(AppIds.ViewId.noPhotoLayout)!!
         ViewUtils.hide(noPhotoLayout)

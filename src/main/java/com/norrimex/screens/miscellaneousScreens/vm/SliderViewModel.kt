@@ -1,0 +1,17 @@
+package com.norrimex.screens.miscellaneousScreens.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.norrimex.api.ApiClient
+import com.norrimex.api.responses.SliderResponse
+import com.norrimex.api.services.HomeService
+
+/** The home slider's slides in [data], fetched when the view model is made. */
+class SliderViewModel : ViewModel() {
+    val data = MutableLiveData<SliderResponse>()
+
+    init {
+        ApiClient.createService(HomeService::class.java, null, null).sliders()
+            .enqueue(ResponseCallback(data) { message, code -> SliderResponse(null, message = message, code = code) })
+    }
+}
