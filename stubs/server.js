@@ -97,6 +97,14 @@ route('GET', '/files/:name', req => {
 // The school's batches (academic years) that a user can pick from.
 route('GET', '/batches', () => list(table('batches')));
 
+// ---- teacher: assignment submissions ----
+// The students' submissions of each assignment, kept per assignment id; an assignment may have none.
+route('GET', '/assignments/:id/submissions', req => {
+  const entry = table('assignment_submissions').find(r => String(r.assignment_id) === req.params.id);
+  if (!entry) return error(404, 'Assignment not found');
+  return list(entry.submissions.map(s => Object.assign({ assignment_id: entry.assignment_id }, s)));
+});
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', c => chunks.push(c));

@@ -29,7 +29,7 @@ object Teacher{
         var code: Int = 200)
 
     data class AssignmentDetailResponse(
-        var data: ArrayList<TeacherModels.AssignmentStudent>?,
+        val data: ArrayList<TeacherModels.AssignmentStudent>?,
         val links: LinksModel?,
         val meta: MetaModel?,
         val message: String?,
