@@ -209,6 +209,14 @@ route('GET', '/students/:id/exams/:exam/result', req => {
     { message: result ? null : 'The result is not published yet', code: 200 })];
 });
 
+// ---- teacher: assignment submissions ----
+// The students' submissions of each assignment, kept per assignment id; an assignment may have none.
+route('GET', '/assignments/:id/submissions', req => {
+  const entry = table('assignment_submissions').find(r => String(r.assignment_id) === req.params.id);
+  if (!entry) return error(404, 'Assignment not found');
+  return list(entry.submissions.map(s => Object.assign({ assignment_id: entry.assignment_id }, s)));
+});
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', c => chunks.push(c));

@@ -3,6 +3,7 @@ package com.norrimex.api.services
 import com.norrimex.api.responses.BatchResponse
 import com.norrimex.api.responses.Exam
 import com.norrimex.api.responses.GuardianResponse
+import com.norrimex.api.responses.Teacher
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -26,4 +27,8 @@ interface ApiService {
 
     @GET("students/{id}/exams/{exam}/routine")
     fun examRoutine(@Path("id") studentId: Long, @Path("exam") examId: Long): Call<Exam.ExamRoutineResponse>
+
+    /** The students' submissions of assignment [id]. */
+    @GET("assignments/{id}/submissions")
+    fun assignmentDetail(@Path("id") id: Long): Call<Teacher.AssignmentDetailResponse>
 }
