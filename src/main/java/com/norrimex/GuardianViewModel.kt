@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.norrimex.api.ApiClient
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.models.QuoteModel
 import com.norrimex.api.models.RoleModel
 import com.norrimex.api.responses.BatchResponse
@@ -16,8 +17,8 @@ import com.norrimex.api.services.ApiService
 import com.norrimex.api.services.HomeService
 import com.norrimex.helpers.PreferenceHelper
 import com.norrimex.helpers.TokenHelper
-import com.norrimex.screens.miscellaneousScreens.vm.ResponseCallback
 import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * The activity's shared state: the signed-in session (token, user id and the user's role, as stored on the
@@ -53,7 +54,7 @@ class GuardianViewModel(application: Application) : AndroidViewModel(application
     val quoteData: LiveData<MiscellaneousResponse.QuoteResponse> by lazy {
         val data = MutableLiveData<MiscellaneousResponse.QuoteResponse>()
         ApiClient.createService(HomeService::class.java, null, null).quote()
-            .enqueue(ResponseCallback(data) { message, code -> MiscellaneousResponse.QuoteResponse(null, message, code) })
+            .enqueue(ServerCallback(MiscellaneousResponse.QuoteResponse::class.java) { data.value = it })
         data
     }
 
@@ -63,7 +64,7 @@ class GuardianViewModel(application: Application) : AndroidViewModel(application
 
     /** Puts the server's batches (or the failure's message and code) into [batches]. */
     class BatchesCallback(viewModel: GuardianViewModel) :
-        ResponseCallback<BatchResponse>(viewModel.batches, { message, code -> BatchResponse(null, message = message, code = code) })
+        Callback<BatchResponse> by ServerCallback(BatchResponse::class.java, { viewModel.batches.value = it })
 
     companion object {
         const val ROLE = "role"

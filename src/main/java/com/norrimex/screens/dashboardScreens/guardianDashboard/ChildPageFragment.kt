@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.norrimex.GuardianViewModel
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.Exam
 import com.norrimex.api.responses.GuardianResponse
 import com.norrimex.gyanodaya.R

@@ -3,6 +3,7 @@ package com.norrimex.screens.miscellaneousScreens.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norrimex.api.ApiClient
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.PhotoResponse
 import com.norrimex.api.services.HomeService
 
@@ -17,6 +18,6 @@ class GalleryViewModel(private val search: String?, load: Boolean) : ViewModel()
     }
 
     fun refresh() {
-        service.photos(search).enqueue(ResponseCallback(data) { message, code -> PhotoResponse(null, message = message, code = code) })
+        service.photos(search).enqueue(ServerCallback(PhotoResponse::class.java) { data.value = it })
     }
 }

@@ -3,6 +3,7 @@ package com.norrimex.screens.miscellaneousScreens.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norrimex.api.ApiClient
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.NoticeResponse
 import com.norrimex.api.services.HomeService
 
@@ -17,6 +18,6 @@ class NoticeViewModel(private val search: String?, load: Boolean) : ViewModel() 
     }
 
     fun refresh() {
-        service.notices(search).enqueue(ResponseCallback(data) { message, code -> NoticeResponse(null, message = message, code = code) })
+        service.notices(search).enqueue(ServerCallback(NoticeResponse::class.java) { data.value = it })
     }
 }

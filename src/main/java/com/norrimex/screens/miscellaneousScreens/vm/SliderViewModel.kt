@@ -3,6 +3,7 @@ package com.norrimex.screens.miscellaneousScreens.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norrimex.api.ApiClient
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.SliderResponse
 import com.norrimex.api.services.HomeService
 
@@ -12,6 +13,6 @@ class SliderViewModel : ViewModel() {
 
     init {
         ApiClient.createService(HomeService::class.java, null, null).sliders()
-            .enqueue(ResponseCallback(data) { message, code -> SliderResponse(null, message = message, code = code) })
+            .enqueue(ServerCallback(SliderResponse::class.java) { data.value = it })
     }
 }

@@ -3,6 +3,7 @@ package com.norrimex.screens.miscellaneousScreens.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norrimex.api.ApiClient
+import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.TestimonialResponse
 import com.norrimex.api.services.HomeService
 
@@ -13,7 +14,7 @@ class TestimonialViewModel(load: Boolean) : ViewModel() {
     init {
         if (load) {
             ApiClient.createService(HomeService::class.java, null, null).testimonials()
-                .enqueue(ResponseCallback(data) { message, code -> TestimonialResponse(null, message = message, code = code) })
+                .enqueue(ServerCallback(TestimonialResponse::class.java) { data.value = it })
         }
     }
 }

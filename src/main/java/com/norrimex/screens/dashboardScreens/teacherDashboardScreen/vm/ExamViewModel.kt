@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.norrimex.api.responses.Exam
 import com.norrimex.api.services.ApiService
 import com.norrimex.helpers.PreferenceHelper
-import com.norrimex.screens.dashboardScreens.guardianDashboard.ServerCallback
+import com.norrimex.api.ServerCallback
 import retrofit2.Call
 
 /** The school's exams from the server; a failed fetch gives a response with just the message and code. */

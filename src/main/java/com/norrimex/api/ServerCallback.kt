@@ -1,4 +1,4 @@
-package com.norrimex.screens.dashboardScreens.guardianDashboard
+package com.norrimex.api
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
