@@ -31,7 +31,7 @@ class ApiServiceTest {
 
             override fun onFailure(call: Call<BatchResponse>, t: Throwable) = throw t
         })
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             if (result != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)

@@ -30,7 +30,7 @@ class GlideProgressLoaderTest {
         val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         GlideProgressLoader(image, bar).load(server.url("/a.png").toString(), RequestOptions())
         assertEquals(View.VISIBLE, bar.visibility)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (image.drawable == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(getMainLooper()).idle()

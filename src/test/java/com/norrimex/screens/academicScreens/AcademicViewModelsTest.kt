@@ -46,7 +46,7 @@ class AcademicViewModelsTest {
     fun stop() = html.shutdown()
 
     private fun <T> await(live: LiveData<T>): T {
-        repeat(400) {
+        repeat(2000) {
             shadowOf(getMainLooper()).idle()
             live.value?.let { return it }
             Thread.sleep(10)

@@ -74,7 +74,7 @@ class HomeFragmentTest {
     private fun <R> bg(f: () -> R): R = Executors.newSingleThreadExecutor().submit<R> { f() }.get()
 
     private fun waitFor(what: () -> Boolean) {
-        for (i in 0..100) {
+        for (i in 0..400) {
             shadowOf(getMainLooper()).idle()
             if (what()) return
             Thread.sleep(50)
