@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,14 +18,9 @@ import java.util.List;
  * HomePhotoDao written by hand in the form Room generates, for AppDatabase_Impl. Values are bound
  * as parameters.
  */
-public final class HomePhotoDaoImpl implements HomePhotoDao {
-    private final RoomDatabase db;
-    private final EntityInsertionAdapter<Photo> insertionAdapter;
-    private final SharedSQLiteStatement deleteAllStatement;
-
+public final class HomePhotoDaoImpl extends TableDaoImpl<Photo> implements HomePhotoDao {
     public HomePhotoDaoImpl(RoomDatabase db) {
-        this.db = db;
-        this.insertionAdapter = new EntityInsertionAdapter<Photo>(db) {
+        super(db, new EntityInsertionAdapter<Photo>(db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `photos` (`id`,`title`,`description`,`image`,`url`,`status`) VALUES (?,?,?,?,?,?)";
@@ -49,13 +43,7 @@ public final class HomePhotoDaoImpl implements HomePhotoDao {
                 }
                 statement.bindLong(6, entity.getStatus());
             }
-        };
-        this.deleteAllStatement = new SharedSQLiteStatement(db) {
-            @Override
-            protected String createQuery() {
-                return "DELETE FROM photos";
-            }
-        };
+        }, "photos");
     }
 
     @Override
@@ -80,35 +68,6 @@ public final class HomePhotoDaoImpl implements HomePhotoDao {
         } finally {
             cursor.close();
             query.release();
-        }
-    }
-
-    @Override
-    public void insertAll(List<Photo> rows) {
-        db.assertNotSuspendingTransaction();
-        db.beginTransaction();
-        try {
-            insertionAdapter.insert(rows);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    @Override
-    public void deleteAll() {
-        db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = deleteAllStatement.acquire();
-        try {
-            db.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            deleteAllStatement.release(statement);
         }
     }
 }

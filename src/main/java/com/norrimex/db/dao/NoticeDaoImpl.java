@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,14 +18,9 @@ import java.util.List;
  * NoticeDao written by hand in the form Room generates, for AppDatabase_Impl. Values are bound
  * as parameters.
  */
-public final class NoticeDaoImpl implements NoticeDao {
-    private final RoomDatabase db;
-    private final EntityInsertionAdapter<Notice> insertionAdapter;
-    private final SharedSQLiteStatement deleteAllStatement;
-
+public final class NoticeDaoImpl extends TableDaoImpl<Notice> implements NoticeDao {
     public NoticeDaoImpl(RoomDatabase db) {
-        this.db = db;
-        this.insertionAdapter = new EntityInsertionAdapter<Notice>(db) {
+        super(db, new EntityInsertionAdapter<Notice>(db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `notices` (`school_id`,`id`,`title`,`description`,`image`,`start_date`,`end_date`) VALUES (?,?,?,?,?,?,?)";
@@ -46,13 +40,7 @@ public final class NoticeDaoImpl implements NoticeDao {
                 statement.bindString(6, entity.getStartDate());
                 statement.bindString(7, entity.getEndDate());
             }
-        };
-        this.deleteAllStatement = new SharedSQLiteStatement(db) {
-            @Override
-            protected String createQuery() {
-                return "DELETE FROM notices";
-            }
-        };
+        }, "notices");
     }
 
     @Override
@@ -78,35 +66,6 @@ public final class NoticeDaoImpl implements NoticeDao {
         } finally {
             cursor.close();
             query.release();
-        }
-    }
-
-    @Override
-    public void insertAll(List<Notice> rows) {
-        db.assertNotSuspendingTransaction();
-        db.beginTransaction();
-        try {
-            insertionAdapter.insert(rows);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    @Override
-    public void deleteAll() {
-        db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = deleteAllStatement.acquire();
-        try {
-            db.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            deleteAllStatement.release(statement);
         }
     }
 }

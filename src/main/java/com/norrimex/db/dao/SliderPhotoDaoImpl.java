@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,14 +18,9 @@ import java.util.List;
  * SliderPhotoDao written by hand in the form Room generates, for AppDatabase_Impl. Values are bound
  * as parameters.
  */
-public final class SliderPhotoDaoImpl implements SliderPhotoDao {
-    private final RoomDatabase db;
-    private final EntityInsertionAdapter<SliderEntity> insertionAdapter;
-    private final SharedSQLiteStatement deleteAllStatement;
-
+public final class SliderPhotoDaoImpl extends TableDaoImpl<SliderEntity> implements SliderPhotoDao {
     public SliderPhotoDaoImpl(RoomDatabase db) {
-        this.db = db;
-        this.insertionAdapter = new EntityInsertionAdapter<SliderEntity>(db) {
+        super(db, new EntityInsertionAdapter<SliderEntity>(db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `sliderPhotos` (`school_id`,`id`,`title`,`description`,`image`,`status`) VALUES (?,?,?,?,?,?)";
@@ -45,13 +39,7 @@ public final class SliderPhotoDaoImpl implements SliderPhotoDao {
                 statement.bindString(5, entity.getImage());
                 statement.bindLong(6, entity.getStatus());
             }
-        };
-        this.deleteAllStatement = new SharedSQLiteStatement(db) {
-            @Override
-            protected String createQuery() {
-                return "DELETE FROM sliderPhotos";
-            }
-        };
+        }, "sliderPhotos");
     }
 
     @Override
@@ -76,35 +64,6 @@ public final class SliderPhotoDaoImpl implements SliderPhotoDao {
         } finally {
             cursor.close();
             query.release();
-        }
-    }
-
-    @Override
-    public void insertAll(List<SliderEntity> rows) {
-        db.assertNotSuspendingTransaction();
-        db.beginTransaction();
-        try {
-            insertionAdapter.insert(rows);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    @Override
-    public void deleteAll() {
-        db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = deleteAllStatement.acquire();
-        try {
-            db.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            deleteAllStatement.release(statement);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,14 +18,9 @@ import java.util.List;
  * TestimonialDao written by hand in the form Room generates, for AppDatabase_Impl. Values are bound
  * as parameters.
  */
-public final class TestimonialDaoImpl implements TestimonialDao {
-    private final RoomDatabase db;
-    private final EntityInsertionAdapter<Testimonial> insertionAdapter;
-    private final SharedSQLiteStatement deleteAllStatement;
-
+public final class TestimonialDaoImpl extends TableDaoImpl<Testimonial> implements TestimonialDao {
     public TestimonialDaoImpl(RoomDatabase db) {
-        this.db = db;
-        this.insertionAdapter = new EntityInsertionAdapter<Testimonial>(db) {
+        super(db, new EntityInsertionAdapter<Testimonial>(db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `testimonials` (`id`,`school_id`,`name`,`title`,`description`,`image`,`rank`) VALUES (?,?,?,?,?,?,?)";
@@ -46,13 +40,7 @@ public final class TestimonialDaoImpl implements TestimonialDao {
                 }
                 statement.bindLong(7, entity.getRank());
             }
-        };
-        this.deleteAllStatement = new SharedSQLiteStatement(db) {
-            @Override
-            protected String createQuery() {
-                return "DELETE FROM testimonials";
-            }
-        };
+        }, "testimonials");
     }
 
     @Override
@@ -78,35 +66,6 @@ public final class TestimonialDaoImpl implements TestimonialDao {
         } finally {
             cursor.close();
             query.release();
-        }
-    }
-
-    @Override
-    public void insertAll(List<Testimonial> rows) {
-        db.assertNotSuspendingTransaction();
-        db.beginTransaction();
-        try {
-            insertionAdapter.insert(rows);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    @Override
-    public void deleteAll() {
-        db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = deleteAllStatement.acquire();
-        try {
-            db.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            deleteAllStatement.release(statement);
         }
     }
 }
