@@ -32,4 +32,12 @@ public final class LoadingDialog {
         this.builder.setCancelable(false);
         this.dialog = this.builder.create();
     }
+
+    public void show() {
+        this.dialog.show();
+    }
+
+    public void dismiss() {
+        this.dialog.dismiss();
+    }
 }

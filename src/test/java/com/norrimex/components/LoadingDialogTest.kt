@@ -1,7 +1,6 @@
 package com.norrimex.components
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.widget.TextView
 import com.norrimex.gyanodaya.R
 import org.junit.Assert.*
@@ -10,16 +9,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoadingDialogTest {
     @Test
-    fun buildsNonCancelableDialogShowingLoadingMessage() {
+    fun showsNonCancelableLoadingMessageUntilDismissed() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The class keeps its dialog private and offers no show(): read it the only way there is.
-        val dialog = LoadingDialog::class.java.getDeclaredField("dialog").apply { isAccessible = true }.get(LoadingDialog(activity)) as AlertDialog
-        dialog.show()
+        val loading = LoadingDialog(activity)
+        loading.show()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
         assertEquals("Loading...", dialog.findViewById<TextView>(R.id.textViewMessage).text.toString())
         assertFalse(shadowOf(dialog).isCancelable)
+        loading.dismiss()
+        assertFalse(dialog.isShowing)
     }
 }

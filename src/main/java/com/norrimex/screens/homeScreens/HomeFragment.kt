@@ -125,9 +125,9 @@ class HomeFragment : Fragment() , Navigator {
   private val autoScrollRunnable = object : Runnable {
     override fun run() {
       carouselAdapter = PhotoCarouselAdapter(context!!)
-      // The counter resets to 0 once it equals the adapter's count and otherwise advances by one,
-      // so with a count of 3 the pages go 1, 2, 3, 0.
-      currentPage = if(carouselAdapter.count == currentPage) 0 else currentPage+1
+      // The counter resets to 0 once the next page would pass the adapter's last page and otherwise
+      // advances by one, so with a count of 3 the pages go 1, 2, 0.
+      currentPage = if(currentPage + 1 >= carouselAdapter.count) 0 else currentPage+1
       (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).setCurrentItem(currentPage, true)
       // Re-posts itself every 4000 ms, so the scroll repeats until onPause removes the pending
       // callback.
@@ -156,9 +156,12 @@ class HomeFragment : Fragment() , Navigator {
     } else {
       Thread(Runnable {
         val savedQuote = db.quoteDao().get()
+        // The saved quote is shown on the main thread; with none saved yet the quote bar stays empty.
+        if (savedQuote != null) activity?.runOnUiThread {
         val quoteView = findViewCached(AppIds.ViewId.photoQuote) as TextView
         val htmlContent = String.format("\"%s\" - <b>%s</b>", savedQuote.description, savedQuote.author)
         quoteView.text = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        }
       }).start()
     }
   }
@@ -210,6 +213,7 @@ class HomeFragment : Fragment() , Navigator {
           val data = db.noticeDao().get()
 
           val noticeArrayList = ArrayList<NoticeModel>()
+          activity?.runOnUiThread {
           val noNoticeLayout = findViewCached(AppIds.ViewId.noNoticeLayout)!!
           ViewUtils.hide(noNoticeLayout)
 
@@ -239,6 +243,7 @@ class HomeFragment : Fragment() , Navigator {
 
           (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
         adapter.setData(noticeArrayList)
+          }
       }).start()
 
       } catch (ignored : Exception) { }
@@ -264,6 +269,7 @@ class HomeFragment : Fragment() , Navigator {
         Thread(Runnable {
           val data = db.testimonialDao().get()
 
+          activity?.runOnUiThread {
           try {
             // The offline path mirrors the online observer: hide the placeholder when rows exist,
             // otherwise keep a 300 px minimum height.
@@ -292,6 +298,7 @@ class HomeFragment : Fragment() , Navigator {
             }
             adapter.setData(testimonialList)
           } catch (ignored: Exception) {
+          }
           }
         }).start()
       } catch (ignored : Exception) { }
@@ -511,6 +518,8 @@ class HomeFragment : Fragment() , Navigator {
       mainViewModel.quoteData.observe(viewLifecycleOwner, QuoteObserver(this))
     else
       loadQuote()
+    // Offline no answer comes, so the quote saved by an earlier run is shown instead.
+    if (mainViewModel.quote == null && !NetworkStatus.isConnected(context)) loadQuote()
 
   }
 
@@ -599,6 +608,8 @@ class HomeFragment : Fragment() , Navigator {
     }
     inner private class SliderSaveTask(private val s: ArrayList<SliderModel>) : Runnable {
       override fun run() {
+        // A refresh can start a second save while one runs: they take turns on the shared list.
+        synchronized(this@HomeFragment) {
         for(i in s.indices) {
           val entity = SliderEntity(s[i].school_id, s[i].id, s[i].title, s[i].description, s[i].image, s[i].status)
           sliderEntities.add(entity)
@@ -607,6 +618,7 @@ class HomeFragment : Fragment() , Navigator {
         // loadSliders reads this table.
         db.photoSliderDao().deleteAll()
         db.photoSliderDao().insertAll(sliderEntities)
+        }
       }
     }
   }
@@ -647,6 +659,7 @@ class HomeFragment : Fragment() , Navigator {
     override fun run() {
       val photoArrayList: ArrayList<PhotoModel> = ArrayList()
       val data = db.homePhotoDao().all
+      activity?.runOnUiThread {
       if(data.size > 0){
         val noPhotoLayout = findViewCached(AppIds.ViewId.noPhotoLayout)!!
         ViewUtils.hide(noPhotoLayout)
@@ -657,6 +670,7 @@ class HomeFragment : Fragment() , Navigator {
       (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
       adapter.setData(photoArrayList)
       photos = photoArrayList
+      }
     }
   }
 
@@ -691,6 +705,7 @@ class HomeFragment : Fragment() , Navigator {
 
     inner private class NoticeSaveTask(private val n: ArrayList<NoticeModel>) : Runnable {
       override fun run() {
+        synchronized(this@HomeFragment) {
         for(i in n.indices){
           val entity = Notice(n[i].school_id, n[i].id, n[i].title, n[i].description, n[i].image, n[i].start_date, n[i].end_date)
           notices.add(entity)
@@ -698,6 +713,7 @@ class HomeFragment : Fragment() , Navigator {
         // Replaces the notice table. The offline branch of setupNoticeCarousel reads it.
         db.noticeDao().deleteAll()
         db.noticeDao().insertAll(notices)
+        }
       }
     }
   }
@@ -743,6 +759,7 @@ class HomeFragment : Fragment() , Navigator {
   }
     inner private class TestimonialSaveTask(private val testimonials: ArrayList<TestimonialModel>) : Runnable {
       override fun run() {
+        synchronized(this@HomeFragment) {
         for(i in testimonials.indices){
           val entity = Testimonial(testimonials[i].id, testimonials[i].school_id, testimonials[i].name, testimonials[i].title, testimonials[i].description, testimonials[i].image, testimonials[i].rank)
           this@HomeFragment.testimonials.add(entity)
@@ -750,6 +767,7 @@ class HomeFragment : Fragment() , Navigator {
         // Replaces the testimonial table. The offline branch of setupTestimonialCarousel reads it.
         db.testimonialDao().deleteAll()
         db.testimonialDao().insertAll(this@HomeFragment.testimonials)
+        }
       }
     }
   }

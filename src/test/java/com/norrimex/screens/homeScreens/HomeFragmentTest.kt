@@ -14,6 +14,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonParser
 import com.norrimex.GuardianViewModel
 import com.norrimex.MainActivity
 import com.norrimex.StubServer
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -108,6 +110,12 @@ class HomeFragmentTest {
         return ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
     }
 
+    private fun refresh() {
+        val swipe = view<SwipeRefreshLayout>(R.id.swipeRefresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     private fun startOnline() {
         start()
         waitFor { counts() == listOf(3, 3, 2, 2) }
@@ -133,6 +141,7 @@ class HomeFragmentTest {
             db.quoteDao().insert(Quote("Stored author", "Stored words"))
         }
         shadowOf(connectivity).setActiveNetworkInfo(null)
+        ApiClient.baseUrl = "http://localhost:1/" // no server answers
         start()
         waitFor { counts() == listOf(1, 1, 1, 1) && shows("Stored slide", "Stored photo", "Stored notice", "Stored parent", "Stored author") }
     }
@@ -143,10 +152,18 @@ class HomeFragmentTest {
         start()
         waitFor { counts() == listOf(0, 0, 0, 0) }
         shadowOf(connectivity).setActiveNetworkInfo(network)
-        val swipe = view<SwipeRefreshLayout>(R.id.swipeRefresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh()
         waitFor { counts().let { listOf(it[0], it[2], it[3]) } == listOf(3, 2, 2) && shows("Welcome to the new session", "Parents' meeting", "Sita Sharma") }
+    }
+
+    @Test
+    fun refreshShowsSlidersAndTestimonialsChangedOnTheServer() {
+        startOnline()
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
+        for (name in listOf("sliders", "testimonials")) seed.getAsJsonArray(name).apply { add(get(0).deepCopy().apply { asJsonObject.addProperty("id", 99) }) }
+        StubServer.start(File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path)
+        refresh()
+        waitFor { counts().let { listOf(it[0], it[3]) } == listOf(4, 3) }
     }
 
     @Test
@@ -171,6 +188,8 @@ class HomeFragmentTest {
         assertEquals("Sita Sharma", dialog.findViewById<TextView>(R.id.userName).text.toString())
         assertEquals("Parent", dialog.findViewById<TextView>(R.id.userPosition).text.toString())
         assertEquals("My daughter loves her teachers.", dialog.findViewById<TextView>(R.id.userQuote).text.toString().trim())
+        // The dialog opens at a readable width, not as a narrow column.
+        assertTrue(dialog.window!!.decorView.width >= app.resources.displayMetrics.widthPixels * 0.8)
     }
 
     @Test
@@ -215,7 +234,10 @@ class HomeFragmentTest {
         startOnline()
         val carousel = view<ViewPager>(R.id.photoCarousel)
         assertEquals(0, carousel.currentItem)
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertEquals(1, carousel.currentItem)
+        // Three slides: the page after the last is the first.
+        for (page in listOf(1, 2, 0)) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4))
+            assertEquals(page, carousel.currentItem)
+        }
     }
 }

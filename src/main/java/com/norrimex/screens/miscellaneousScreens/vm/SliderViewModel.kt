@@ -7,12 +7,11 @@ import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.SliderResponse
 import com.norrimex.api.services.HomeService
 
-/** The home slider's slides in [data], fetched when the view model is made. */
+/** The home slider's slides in [data], fetched from the server each time the screen reads [data]. */
 class SliderViewModel : ViewModel() {
     val data = MutableLiveData<SliderResponse>()
-
-    init {
-        ApiClient.createService(HomeService::class.java, null, null).sliders()
-            .enqueue(ServerCallback(SliderResponse::class.java) { data.value = it })
-    }
+        get() = field.also { live ->
+            ApiClient.createService(HomeService::class.java, null, null).sliders()
+                .enqueue(ServerCallback(SliderResponse::class.java) { live.value = it })
+        }
 }

@@ -7,14 +7,13 @@ import com.norrimex.api.ServerCallback
 import com.norrimex.api.responses.TestimonialResponse
 import com.norrimex.api.services.HomeService
 
-/** The testimonials in [data]; [load] fetches them at once. */
-class TestimonialViewModel(load: Boolean) : ViewModel() {
+/** The testimonials in [data]; with [load], each read of [data] fetches them from the server. */
+class TestimonialViewModel(private val load: Boolean) : ViewModel() {
     val data = MutableLiveData<TestimonialResponse>()
-
-    init {
-        if (load) {
-            ApiClient.createService(HomeService::class.java, null, null).testimonials()
-                .enqueue(ServerCallback(TestimonialResponse::class.java) { data.value = it })
+        get() = field.also { live ->
+            if (load) {
+                ApiClient.createService(HomeService::class.java, null, null).testimonials()
+                    .enqueue(ServerCallback(TestimonialResponse::class.java) { live.value = it })
+            }
         }
-    }
 }
