@@ -32,11 +32,11 @@ public class ViewLoadingDotsBounce extends LinearLayout {
   //region -------------------------------------------------- Constructor
 
   public ViewLoadingDotsBounce(Context context) {
-    super(context);
+    this(context, null);
   }
 
   /**
-   * Only this constructor stores the context and builds the dots.
+   * Stores the context and builds the dots; the other constructors do the same.
    */
   public ViewLoadingDotsBounce(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -49,6 +49,11 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 
   public ViewLoadingDotsBounce(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    this.context = context;
+    setOrientation(LinearLayout.HORIZONTAL);
+    setGravity(Gravity.CENTER);
+    setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    initDots();
   }
 
   //endregion
@@ -118,7 +123,8 @@ public class ViewLoadingDotsBounce extends LinearLayout {
     // Null until the first layout has started the animations.
     if (animators != null) {
       for (int i = 0; i < 3; i++) {
-        if (animators[i].isRunning()) {
+        // isStarted also covers dots still waiting out their start delay.
+        if (animators[i].isStarted()) {
           // Listeners are removed first so that end() jumping to the final value fires none of
           // them.
           animators[i].removeAllListeners();
@@ -127,6 +133,8 @@ public class ViewLoadingDotsBounce extends LinearLayout {
         }
       }
     }
+    // The next layout after a re-attach starts the dots again.
+    started = false;
   }
 
   @Override

@@ -17,7 +17,7 @@ class SheetToggleListener(private val context: Context,
                           private val collapsedIcon: Drawable?,
                           private val expandedIcon: Drawable?,
                           private val content: View) : View.OnClickListener {
-    private val animatorSet: AnimatorSet
+    private var animatorSet: AnimatorSet
     private var expanded: Boolean = false
     private val screenHeight: Int
 
@@ -68,8 +68,10 @@ class SheetToggleListener(private val context: Context,
         if (interpolator != null) {
             animator.interpolator = interpolator
         }
+        // A new set for each toggle, started as a whole, so the next toggle's end() stops it.
+        animatorSet = AnimatorSet()
         animatorSet.play(animator)
-        animator.start()
+        animatorSet.start()
 
     }
 }

@@ -34,4 +34,15 @@ class ViewLoadingDotsBounceTest {
         looper.idleFor(Duration.ofMillis(400))
         assertTrue(dots[2].translationY < 20f)
     }
+
+    @Test
+    fun viewsMadeInCodeLayOutTheirDots() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for (view in listOf(ViewLoadingDotsBounce(activity), ViewLoadingDotsBounce(activity, null, 0))) {
+            activity.setContentView(view, ViewGroup.LayoutParams(300, 120))
+            shadowOf(getMainLooper()).idle()
+            assertEquals(3, view.childCount)
+            assertEquals(60, (view.getChildAt(0) as ViewGroup).getChildAt(0).width)
+        }
+    }
 }

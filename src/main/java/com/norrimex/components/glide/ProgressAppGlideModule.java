@@ -15,6 +15,8 @@ import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.Request;
@@ -69,9 +71,10 @@ public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideMo
     /**
      * Weak keys: an entry can vanish once nothing else holds that URL string, so callers must
      * remove listeners themselves.
+     * Synchronized, as network threads and the main thread share them.
      */
-    private static final WeakHashMap<String, ProgressListener> listeners = new WeakHashMap<>();
-    private static final WeakHashMap<String, Long> lastProgress = new WeakHashMap<>();
+    private static final Map<String, ProgressListener> listeners = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<String, Long> lastProgress = Collections.synchronizedMap(new WeakHashMap<>());
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     static void removeListener(String url) {
@@ -88,6 +91,8 @@ public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideMo
       String key = url.toString();
       final ProgressListener pListener = listeners.get(key);
       if (pListener == null) return;
+      // An unknown (-1) or empty total gives no fraction to report; the load's end unregisters.
+      if (totalBytes <= 0) return;
       // At or past the total, the listener is unregistered, but the final update below is still
       // posted.
       if (totalBytes <= bytesRead) {

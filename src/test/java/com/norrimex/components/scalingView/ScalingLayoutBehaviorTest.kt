@@ -39,4 +39,17 @@ class ScalingLayoutBehaviorTest {
             assertEquals(width, scaling.width)
         }
     }
+
+    @Test
+    fun appBarWithNoScrollRangeKeepsTheFirstWidth() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        val scaling = ScalingLayout(activity)
+        activity.setContentView(CoordinatorLayout(activity).apply {
+            addView(AppBarLayout(activity), CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+            addView(scaling, CoordinatorLayout.LayoutParams(160, 40).apply { behavior = ScalingLayoutBehavior(activity, null) })
+        })
+        shadowOf(getMainLooper()).idle()
+        assertEquals(ScalingState.COLLAPSED, scaling.state)
+        assertEquals(160, scaling.width)
+    }
 }
