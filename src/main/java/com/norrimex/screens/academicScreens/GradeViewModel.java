@@ -95,7 +95,7 @@ public final class GradeViewModel extends ViewModel {
                         liveData = getGrades(GradeViewModel.this);
                         com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
                         ResponseBody errorBody = response.errorBody();
-                        liveData.setValue(gson.fromJson(errorBody != null ? errorBody.string() : null, GradeResponse.class));
+                        liveData.setValue(java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, GradeResponse.class)));
                         return;
                     } catch (Exception e) {
                         liveData = getGrades(GradeViewModel.this);

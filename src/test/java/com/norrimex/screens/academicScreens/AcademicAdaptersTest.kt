@@ -73,6 +73,11 @@ class AcademicAdaptersTest {
         adapter.students.add(StudentModel(1, "Sita Sharma", null, StudentModel.Guardian("Hari Sharma", "9800000001"),
             StudentModel.Academics("ENR-001")))
         val ids = intArrayOf(R.id.studentName, R.id.guardianContact, R.id.studentEnrollCode, R.id.guardianName)
-        assertEquals(listOf("Sita Sharma", "9800000001", "ENR-001", "Hari Sharma"), rows(adapter)(0).texts(*ids))
+        val row = rows(adapter)(0)
+        assertEquals(listOf("Sita Sharma", "9800000001", "ENR-001", "Hari Sharma"), row.texts(*ids))
+        // the same row, bound again to a student with no guardian
+        adapter.students[0] = StudentModel(2, "Ram Rai", null, null, StudentModel.Academics("ENR-002"))
+        adapter.onBindViewHolder(adapter.StudentViewHolder(row), 0)
+        assertEquals(listOf("Ram Rai", "", "ENR-002", ""), row.texts(*ids))
     }
 }

@@ -40,10 +40,13 @@ class AcademicViewModelsTest {
         }
     }
     private val bad = html.url("/").toString()
+    // a server whose error bodies are empty
+    private val empty = MockWebServer().apply { enqueue(MockResponse().setResponseCode(503)) }
+    private val blank = empty.url("/").toString()
     private val closed = ServerSocket(0).use { "http://localhost:${it.localPort}/" }
 
     @After
-    fun stop() = html.shutdown()
+    fun stop() = html.shutdown().also { empty.shutdown() }
 
     private fun <T> await(live: LiveData<T>): T {
         repeat(2000) {
@@ -74,6 +77,7 @@ class AcademicViewModelsTest {
         assertEquals(listOf("Grade Four", "Grade Five") to 200, grades(url, "t", "", 4, false))
         assertEquals("Unauthenticated." to 401, grades(url, null, "", 0, false))
         assertEquals("Server Error" to 0, grades(bad, "t", "", 0, false))
+        assertEquals("Server Error" to 0, grades(blank, "t", "", 0, false))
         assertEquals(0, grades(closed, "t", "", 0, false).second)
     }
 
@@ -97,6 +101,7 @@ class AcademicViewModelsTest {
         assertEquals(listOf("The title field is required.", 422, "title"), listOf(invalid.message, invalid.code, invalid.errors))
         assertEquals("Assignment not found." to 404, update(99, "x").let { it.message to it.code })
         assertEquals("Server Error" to 502, create(AssignmentViewModel(bad, batch), "x").let { it.message to it.code })
+        assertEquals("Server Error" to 503, create(AssignmentViewModel(blank, batch), "x").let { it.message to it.code })
         val failed = create(AssignmentViewModel(closed, batch), "x")
         assertNotNull(failed.message)
         assertEquals(500, failed.code)
@@ -129,6 +134,10 @@ class AcademicViewModelsTest {
         assertEquals("Attendance not found." to 404, await(vm.updateAttendance(9, "late", "", "2024-05-01")).let { it.message to it.code })
         assertEquals("No attendance in 2023-01." to 404, await(vm.attendanceResult("2023-01")).let { it.message to it.code })
         assertEquals("Server Error" to 502, await(AttendanceViewModel(bad, batch).attendanceResult("2024-04")).let { it.message to it.code })
+        assertEquals("Server Error" to 503, await(AttendanceViewModel(blank, batch).attendanceResult("2024-04")).let { it.message to it.code })
+        fun months(server: String) = AttendanceViewModel(server, batch).let { vm -> vm.months.next { vm.loadMonths() } }
+        assertEquals("Server Error" to 502, months(bad).let { it.message to it.code })
+        assertEquals(500, months(closed).code)
         val failed = await(AttendanceViewModel(closed, batch).updateAttendance(2, "late", "", "2024-05-01"))
         assertNotNull(failed.message)
         assertEquals(500, failed.code)

@@ -54,15 +54,18 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
         StudentModel student = (StudentModel) item;
         TextView textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentName);
         textView.setText((CharSequence) student.getFull_name());
-        // Without a guardian, contact, enroll code and guardian name all keep the recycled row's
-        // values, even though the enroll code comes from academics.
+        // The enroll code comes from academics; without a guardian, contact and guardian name are
+        // cleared so a recycled row shows none of the previous student's.
+        textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentEnrollCode);
+        textView.setText((CharSequence) (student.getAcademics() != null ? student.getAcademics().getEnroll_code() : null));
         if (student.getGuardian() != null) {
             textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianContact);
             textView.setText((CharSequence) student.getGuardian().getPrimary_mobile());
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentEnrollCode);
-            textView.setText((CharSequence) student.getAcademics().getEnroll_code());
             textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianName);
             textView.setText((CharSequence) student.getGuardian().getFull_name());
+        } else {
+            ((TextView) holder.rowView.findViewById(AppIds.ViewId.guardianContact)).setText(null);
+            ((TextView) holder.rowView.findViewById(AppIds.ViewId.guardianName)).setText(null);
         }
 
         // The profile image loads on every bind, whether or not a guardian is present.

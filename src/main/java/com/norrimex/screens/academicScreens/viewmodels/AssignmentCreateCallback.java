@@ -30,9 +30,9 @@ public final class AssignmentCreateCallback implements Callback<AssignmentRespon
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
                 ResponseBody errorBody = (ResponseBody) response.errorBody();
-                // A missing error body passes null to the parser. That case and any read or parse
-                // exception fall to the catch below.
-                liveData.setValue((Object)((AssignmentResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
+                // A missing or empty error body parses to null, which requireNonNull throws on. That
+                // case and any read or parse exception fall to the catch below.
+                liveData.setValue((Object)((AssignmentResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class))));
             } catch (Exception e) {
                 // The fallback keeps the real HTTP status code with a fixed message.
                 this.liveData.setValue((Object)new AssignmentResponse(null, null, null, "Server Error", response.code(), null));

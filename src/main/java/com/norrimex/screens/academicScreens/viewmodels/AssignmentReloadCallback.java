@@ -37,7 +37,7 @@ public final class AssignmentReloadCallback implements Callback<AssignmentRespon
                 if (assignments != null) {
                     Gson gson = new GsonBuilder().create();
                     ResponseBody errorBody = (ResponseBody) response.errorBody();
-                    assignments.setValue(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class));
+                    assignments.setValue(java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
                 }
                 return;
             } catch (Exception e) {

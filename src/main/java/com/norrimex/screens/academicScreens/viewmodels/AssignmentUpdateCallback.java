@@ -33,7 +33,7 @@ public final class AssignmentUpdateCallback implements Callback<AssignmentRespon
             MutableLiveData target = this.liveData;
             Gson gson = new GsonBuilder().create();
             ResponseBody errorBody = (ResponseBody) response.errorBody();
-            target.setValue((Object)((AssignmentResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
+            target.setValue((Object)((AssignmentResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class))));
         } catch (Exception e) {
             // Keeps the HTTP status even when the error body cannot be read or parsed.
             this.liveData.setValue(new AssignmentResponse(null, null, null, "Server Error", response.code(), null));

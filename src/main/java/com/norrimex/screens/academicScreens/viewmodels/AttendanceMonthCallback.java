@@ -13,11 +13,13 @@ import retrofit2.Response;
 public final class AttendanceMonthCallback implements Callback<AllMonth> {
     // Month live data to provide the result after success
     public void onResponse(Call call, Response response) {
-        // Only a successful response is posted; error statuses are ignored. getMonths cannot
-        // return null because months is initialized at declaration.
+        // A successful response posts its body, an error status Server Error with that status.
+        // getMonths cannot return null because months is initialized at declaration.
         if (response.isSuccessful()) {
             MutableLiveData months = AttendanceViewModel.getMonths(viewModel);
             months.setValue((Object)response.body());
+        } else {
+            AttendanceViewModel.getMonths(viewModel).setValue(new AllMonth(null, "Server Error", response.code()));
         }
     }
 
@@ -28,7 +30,8 @@ public final class AttendanceMonthCallback implements Callback<AllMonth> {
     final AttendanceViewModel viewModel;
 
     public void onFailure(Call call, Throwable t) {
-       // Failures are only printed, so observers of months keep their previous value.
+       // A failure is printed and posted with 500 and the throwable's localized message.
        System.out.println((Object) "A failure has occured. . . ");
+       AttendanceViewModel.getMonths(viewModel).setValue(new AllMonth(null, t.getLocalizedMessage(), 500));
     }
 }

@@ -37,7 +37,7 @@ public final class AttendanceReloadCallback implements Callback<AttendanceRespon
                 if (attendance != null) {
                     Gson gson = new GsonBuilder().create();
                     ResponseBody errorBody = (ResponseBody) response.errorBody();
-                    attendance.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                    attendance.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
                 }
                 return;
             } catch (Exception e) {

@@ -30,9 +30,9 @@ public final class AttendanceResultCallback implements Callback<AttendanceRespon
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
                 ResponseBody errorBody = (ResponseBody) response.errorBody();
-                // A missing error body sends null to the parser. Any exception here lands in the
-                // catch.
-                liveData.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                // A missing or empty error body parses to null, which requireNonNull throws on. Any
+                // exception here lands in the catch.
+                liveData.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
             } catch (Exception e) {
                 this.liveData.setValue(new AttendanceResponse(null, null, null, "Server Error", response.code(), false));
             }

@@ -28,7 +28,7 @@ public final class AttendanceUpdateCallback implements Callback<AttendanceRespon
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
                 ResponseBody errorBody = (ResponseBody) response.errorBody();
-                liveData.setValue((AttendanceResponse) gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class));
+                liveData.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
             } catch (Exception e) {
                 // Reached when the error body cannot be read or parsed. The real HTTP status is
                 // kept.

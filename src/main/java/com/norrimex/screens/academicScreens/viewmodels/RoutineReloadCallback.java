@@ -35,7 +35,7 @@ public final class RoutineReloadCallback implements Callback<RoutineResponse> {
                 MutableLiveData target = RoutineViewModel.getRoutines(this.viewModel);
                 Gson gson = new GsonBuilder().create();
                 ResponseBody errorBody = (ResponseBody) response.errorBody();
-                target.setValue((Object) gson.fromJson(errorBody != null ? errorBody.string() : null, RoutineResponse.class));
+                target.setValue((Object) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, RoutineResponse.class)));
                 return;
             } catch (Exception e) {
                 liveData = RoutineViewModel.getRoutines(this.viewModel);

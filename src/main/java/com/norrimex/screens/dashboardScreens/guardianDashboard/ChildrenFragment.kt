@@ -160,21 +160,21 @@ class ChildrenFragment : Fragment() {
     }
 
     /**
-     * The adapter is picked by title. An unknown title returns and leaves the pager as it is. A
-     * null fragmentManager sets the pager adapter to null.
+     * The adapter is picked by title. An unknown title returns and leaves the pager as it is. The
+     * pages belong to this fragment's child fragment manager.
      */
     private fun showTabContent() {
         var adapter: PagerAdapter? =null
         when(title){
             "Statement" ->{
-                fragmentManager?.let {
+                childFragmentManager.let {
                     adapter =StatementAdapter(it,children)
                     adapter!!.notifyDataSetChanged()
                 }
 
             }
             "Fee Structure" -> {
-                fragmentManager?.let {
+                childFragmentManager.let {
                     adapter = FeeStructureAdapter(it,children)
                     adapter!!.notifyDataSetChanged()
                 }
@@ -190,7 +190,7 @@ class ChildrenFragment : Fragment() {
                 // this returns without touching the pager. The observer and the spinner listener
                 // call this again once an exam can be selected.
                 val exam = monthSpinner.selectedItem as ExamModel.Exam? ?: return
-                fragmentManager?.let {manager ->
+                childFragmentManager.let {manager ->
                     adapter = ExamResultAdapter(manager,children,exam)
                     adapter!!.notifyDataSetChanged()
                 }
@@ -201,7 +201,7 @@ class ChildrenFragment : Fragment() {
                 // With no exam selected this returns early and keeps the current pager adapter. It
                 // is rebuilt when the spinner gets data or a new selection.
                 val exam = monthSpinner.selectedItem as ExamModel.Exam? ?: return
-                fragmentManager?.let {manager ->
+                childFragmentManager.let {manager ->
                     adapter = ExamRoutineAdapter(manager,children,exam)
                     adapter!!.notifyDataSetChanged()
                 }

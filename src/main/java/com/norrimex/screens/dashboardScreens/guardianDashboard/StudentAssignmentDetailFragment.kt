@@ -47,9 +47,8 @@ class StudentAssignmentDetailFragment : Fragment() {
         requireView().findViewById<TextView>(AppIds.ViewId.assignmentDescription).text = HtmlCompat.fromHtml("<div style='text-align: justify'>${assignmentModel.description}</div>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         println("imageurlll"+assignmentModel?.document)
-        // A null document does not equal "", so the download button is still shown for it. Only an
-        // empty string hides it.
-        if(assignmentModel?.document.equals("")) {
+        // A null or empty document hides the download button.
+        if(assignmentModel?.document.isNullOrEmpty()) {
             requireView().findViewById<MaterialButton>(AppIds.ViewId.download).hide()
         }else{
             requireView().findViewById<MaterialButton>(AppIds.ViewId.download).show()

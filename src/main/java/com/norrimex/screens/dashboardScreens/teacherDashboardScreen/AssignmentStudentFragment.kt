@@ -175,7 +175,7 @@ class AssignmentStudentFragment : Fragment(), Navigator {
 
         // Every result hides the loading screen and stops the refresh spinner, whether it
         // succeeded or not.
-        teacherViewModel.assignmentDetail.observe(this, Observer {
+        teacherViewModel.assignmentDetail.observe(viewLifecycleOwner, Observer {
 
             ViewUtils.hide(requireView().findViewById(AppIds.ViewId.loading_screen))
             val refreshing = requireView().findViewById<SwipeRefreshLayout>(AppIds.ViewId.swipeRefresh)!!

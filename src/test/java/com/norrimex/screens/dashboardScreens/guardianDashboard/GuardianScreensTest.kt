@@ -59,9 +59,11 @@ class GuardianScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 
     /** Each child's page text by child id: its rows and its message. */
-    private fun pages(activity: MainActivity) = activity.supportFragmentManager.fragments
+    private fun pageFragments(activity: MainActivity) = activity.supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        .filterIsInstance<ChildPageFragment>().filter { it.view != null }.associate { page ->
+        .filterIsInstance<ChildPageFragment>()
+
+    private fun pages(activity: MainActivity) = pageFragments(activity).filter { it.view?.isAttachedToWindow == true }.associate { page ->
             val list = page.requireView().findViewById<ListView>(android.R.id.list)
             page.requireArguments().getLong("child") to (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) }
                 .plus(page.requireView().findViewById<TextView>(android.R.id.empty).text).joinToString("|")
@@ -97,6 +99,12 @@ class GuardianScreensTest {
         val header = activity.findViewById<ImageView>(R.id.imageHeader)
         activity.findViewById<ViewPager>(R.id.childViewPager).currentItem = 1
         waitFor { "photo2.png" in header.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString() }
+        // the pages leave with their screen and come back with it
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.studentAssignmentDetailFragment, Bundle().apply { putParcelable("assignment", AssignmentModel(1, "Essay", "", "")) })
+        waitFor { pageFragments(activity).none { it.view != null } }
+        nav.popBackStack()
+        waitFor { pages(activity).keys == setOf(11L, 12L) }
 
         offline()
         activity = open(R.id.childrenFragment, args(children, "Exam Result"))

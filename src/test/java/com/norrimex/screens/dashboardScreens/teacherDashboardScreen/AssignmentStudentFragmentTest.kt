@@ -82,6 +82,13 @@ class AssignmentStudentFragmentTest {
         open(99)
         idleUntil(::loaded)
         assertEquals("Assignment not found", ShadowToast.getTextOfLatestToast())
+        // back from the document, the recreated view gets the kept result and the new load once each
+        val shown = ShadowToast.shownToastCount()
+        view<View>(R.id.document).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.popBackStack()
+        idleUntil { ShadowToast.shownToastCount() >= shown + 2 }
+        assertEquals(shown + 2, ShadowToast.shownToastCount())
     }
 
     @Test
