@@ -610,6 +610,8 @@ class HomeFragment : Fragment() , Navigator {
       override fun run() {
         // A refresh can start a second save while one runs: they take turns on the shared list.
         synchronized(this@HomeFragment) {
+        // Only this answer's sliders are saved, so one removed on the server leaves the offline copy.
+        sliderEntities.clear()
         for(i in s.indices) {
           val entity = SliderEntity(s[i].school_id, s[i].id, s[i].title, s[i].description, s[i].image, s[i].status)
           sliderEntities.add(entity)
@@ -644,6 +646,9 @@ class HomeFragment : Fragment() , Navigator {
     }
     inner private class PhotoSaveTask(private val p: ArrayList<PhotoModel>) : Runnable {
       override fun run() {
+        // Takes turns with a later answer's save; only this answer's photos are saved.
+        synchronized(this@HomeFragment) {
+        photoEntities.clear()
         for(i in p.indices){
           val entity = Photo(p[i].id, p[i].title, p[i].description, p[i].image, p[i].url, p[i].status)
           photoEntities.add(entity)
@@ -651,6 +656,7 @@ class HomeFragment : Fragment() , Navigator {
         // Replaces the photo table. PhotoLoadTask reads it when offline.
         db.homePhotoDao().deleteAll()
         db.homePhotoDao().insertAll(photoEntities)
+        }
       }
     }
   }
@@ -706,6 +712,8 @@ class HomeFragment : Fragment() , Navigator {
     inner private class NoticeSaveTask(private val n: ArrayList<NoticeModel>) : Runnable {
       override fun run() {
         synchronized(this@HomeFragment) {
+        // Only this answer's notices are saved.
+        notices.clear()
         for(i in n.indices){
           val entity = Notice(n[i].school_id, n[i].id, n[i].title, n[i].description, n[i].image, n[i].start_date, n[i].end_date)
           notices.add(entity)
@@ -760,6 +768,8 @@ class HomeFragment : Fragment() , Navigator {
     inner private class TestimonialSaveTask(private val testimonials: ArrayList<TestimonialModel>) : Runnable {
       override fun run() {
         synchronized(this@HomeFragment) {
+        // Only this answer's testimonials are saved.
+        this@HomeFragment.testimonials.clear()
         for(i in testimonials.indices){
           val entity = Testimonial(testimonials[i].id, testimonials[i].school_id, testimonials[i].name, testimonials[i].title, testimonials[i].description, testimonials[i].image, testimonials[i].rank)
           this@HomeFragment.testimonials.add(entity)

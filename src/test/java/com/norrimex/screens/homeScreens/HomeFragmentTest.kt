@@ -164,6 +164,13 @@ class HomeFragmentTest {
         StubServer.start(File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path)
         refresh()
         waitFor { counts().let { listOf(it[0], it[3]) } == listOf(4, 3) }
+        // removed again on the server: gone from the screen and from the offline copy
+        StubServer.start()
+        refresh()
+        waitFor { counts().let { listOf(it[0], it[3]) } == listOf(3, 2) }
+        waitFor { bg { listOf(db.photoSliderDao().get().size, db.testimonialDao().get().size) } == listOf(3, 2) }
+        val home = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() as HomeFragment
+        assertEquals(listOf(2, 3), synchronized(home) { listOf(home.notices.size, home.photoEntities.size) })
     }
 
     @Test
