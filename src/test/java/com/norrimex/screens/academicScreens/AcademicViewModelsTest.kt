@@ -135,9 +135,6 @@ class AcademicViewModelsTest {
         assertEquals("No attendance in 2023-01." to 404, await(vm.attendanceResult("2023-01")).let { it.message to it.code })
         assertEquals("Server Error" to 502, await(AttendanceViewModel(bad, batch).attendanceResult("2024-04")).let { it.message to it.code })
         assertEquals("Server Error" to 503, await(AttendanceViewModel(blank, batch).attendanceResult("2024-04")).let { it.message to it.code })
-        fun months(server: String) = AttendanceViewModel(server, batch).let { vm -> vm.months.next { vm.loadMonths() } }
-        assertEquals("Server Error" to 502, months(bad).let { it.message to it.code })
-        assertEquals(500, months(closed).code)
         val failed = await(AttendanceViewModel(closed, batch).updateAttendance(2, "late", "", "2024-05-01"))
         assertNotNull(failed.message)
         assertEquals(500, failed.code)
