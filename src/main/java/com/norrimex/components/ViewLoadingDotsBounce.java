@@ -35,18 +35,13 @@ public class ViewLoadingDotsBounce extends LinearLayout {
     this(context, null);
   }
 
-  /**
-   * Stores the context and builds the dots; the other constructors do the same.
-   */
   public ViewLoadingDotsBounce(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    this.context = context;
-    setOrientation(LinearLayout.HORIZONTAL);
-    setGravity(Gravity.CENTER);
-    setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    initDots();
+    this(context, attrs, 0);
   }
 
+  /**
+   * Every constructor ends here: it stores the context and builds the dots.
+   */
   public ViewLoadingDotsBounce(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
