@@ -38,7 +38,6 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
-import com.norrimex.AppIds
 import com.norrimex.GuardianViewModel
 import com.norrimex.viewmodel.ViewModelFactory
 import com.norrimex.api.models.NoticeModel
@@ -128,7 +127,7 @@ class HomeFragment : Fragment() , Navigator {
       // The counter resets to 0 once the next page would pass the adapter's last page and otherwise
       // advances by one, so with a count of 3 the pages go 1, 2, 0.
       currentPage = if(currentPage + 1 >= carouselAdapter.count) 0 else currentPage+1
-      (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).setCurrentItem(currentPage, true)
+      (findViewCached(R.id.photoCarousel) as ViewPager).setCurrentItem(currentPage, true)
       // Re-posts itself every 4000 ms, so the scroll repeats until onPause removes the pending
       // callback.
       handler.postDelayed(this, 4000)
@@ -147,7 +146,7 @@ class HomeFragment : Fragment() , Navigator {
     if (NetworkStatus.isConnected(context)) {
       val quote = mainViewModel.quote
       if (quote != null) {
-        val quoteView = findViewCached(AppIds.ViewId.photoQuote) as TextView
+        val quoteView = findViewCached(R.id.photoQuote) as TextView
         val htmlContent = String.format("\"%s\" - <b>%s</b>", quote.description, quote.author)
         quoteView.text = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // The database write runs on a separate thread, off the main thread.
@@ -158,7 +157,7 @@ class HomeFragment : Fragment() , Navigator {
         val savedQuote = db.quoteDao().get()
         // The saved quote is shown on the main thread; with none saved yet the quote bar stays empty.
         if (savedQuote != null) activity?.runOnUiThread {
-        val quoteView = findViewCached(AppIds.ViewId.photoQuote) as TextView
+        val quoteView = findViewCached(R.id.photoQuote) as TextView
         val htmlContent = String.format("\"%s\" - <b>%s</b>", savedQuote.description, savedQuote.author)
         quoteView.text = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
@@ -179,12 +178,12 @@ class HomeFragment : Fragment() , Navigator {
 
         // The views are set on the main thread, the dots once the pager has its adapter.
         activity?.runOnUiThread {
-        (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+        (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
         carouselAdapter = PhotoCarouselAdapter(context!!)
         carouselAdapter.setData(sl)
         carouselAdapter.notifyDataSetChanged()
-        (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).adapter = carouselAdapter
-      (findViewCached(AppIds.ViewId.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(AppIds.ViewId.photoCarousel) as ViewPager)
+        (findViewCached(R.id.photoCarousel) as ViewPager).adapter = carouselAdapter
+      (findViewCached(R.id.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(R.id.photoCarousel) as ViewPager)
         }
       }).start()
 
@@ -196,11 +195,11 @@ class HomeFragment : Fragment() , Navigator {
 
   private fun setupNoticeCarousel (){
 
-    (findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).clipToPadding = false
-    (findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).setPadding(24, 0, 24, 0)
-    (findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).pageMargin = 4
+    (findViewCached(R.id.noticeCarousel) as EacademyViewPager).clipToPadding = false
+    (findViewCached(R.id.noticeCarousel) as EacademyViewPager).setPadding(24, 0, 24, 0)
+    (findViewCached(R.id.noticeCarousel) as EacademyViewPager).pageMargin = 4
     val adapter = NoticeCarouselAdapter(this)
-    (findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).adapter = adapter
+    (findViewCached(R.id.noticeCarousel) as EacademyViewPager).adapter = adapter
 
     if (NetworkStatus.isConnected(context)) {
 
@@ -214,18 +213,18 @@ class HomeFragment : Fragment() , Navigator {
 
           val noticeArrayList = ArrayList<NoticeModel>()
           activity?.runOnUiThread {
-          val noNoticeLayout = findViewCached(AppIds.ViewId.noNoticeLayout)!!
+          val noNoticeLayout = findViewCached(R.id.noNoticeLayout)!!
           ViewUtils.hide(noNoticeLayout)
 
           // Notice views are re-shown only if an earlier empty response set them to GONE.
           if (data.isNotEmpty()) {
-            if ((findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).visibility == View.GONE)
-              findViewCached(AppIds.ViewId.noticeCarousel)?.let { ViewUtils.show(it) }
+            if ((findViewCached(R.id.noticeCarousel) as EacademyViewPager).visibility == View.GONE)
+              findViewCached(R.id.noticeCarousel)?.let { ViewUtils.show(it) }
 
-            if ((findViewCached(AppIds.ViewId.noticeTitle) as TextView).visibility == View.GONE)
-              findViewCached(AppIds.ViewId.noticeTitle)?.let { ViewUtils.show(it) }
-            if ((findViewCached(AppIds.ViewId.noticeSubTitle) as TextView).visibility == View.GONE)
-              findViewCached(AppIds.ViewId.noticeSubTitle)?.let { ViewUtils.show(it) }
+            if ((findViewCached(R.id.noticeTitle) as TextView).visibility == View.GONE)
+              findViewCached(R.id.noticeTitle)?.let { ViewUtils.show(it) }
+            if ((findViewCached(R.id.noticeSubTitle) as TextView).visibility == View.GONE)
+              findViewCached(R.id.noticeSubTitle)?.let { ViewUtils.show(it) }
           }
           for (i in data.indices) {
             noticeArrayList.add(
@@ -241,7 +240,7 @@ class HomeFragment : Fragment() , Navigator {
             )
           }
 
-          (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+          (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
         adapter.setData(noticeArrayList)
           }
       }).start()
@@ -252,13 +251,13 @@ class HomeFragment : Fragment() , Navigator {
 
   private fun setupTestimonialCarousel (){
 
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).clipToPadding = false
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).setPadding(48, 0, 48, 0)
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).pageMargin = 24
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).setPageTransformer(false, CardPageTransformer())
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).offscreenPageLimit = 0
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).clipToPadding = false
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).setPadding(48, 0, 48, 0)
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).pageMargin = 24
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).setPageTransformer(false, CardPageTransformer())
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).offscreenPageLimit = 0
     val adapter = TestimonialCarouselAdapter(this)
-    (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).adapter = adapter
+    (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).adapter = adapter
 
     if (NetworkStatus.isConnected(context)) {
 
@@ -274,13 +273,13 @@ class HomeFragment : Fragment() , Navigator {
             // The offline path mirrors the online observer: hide the placeholder when rows exist,
             // otherwise keep a 300 px minimum height.
             if (data.size > 0) {
-              val noTestimonialLayout = findViewCached(AppIds.ViewId.noTestimonialLayout)!!
+              val noTestimonialLayout = findViewCached(R.id.noTestimonialLayout)!!
               ViewUtils.hide(noTestimonialLayout)
             } else {
-              (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).minimumHeight =
+              (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).minimumHeight =
                 300
             }
-            (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+            (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
             val testimonialList = ArrayList<TestimonialModel>()
 
             for (i in data) {
@@ -341,15 +340,15 @@ class HomeFragment : Fragment() , Navigator {
           .placeholder(R.drawable.placeholder)
           .error(R.drawable.placeholder)
           .priority(Priority.HIGH)
-        Glide.with(context!!).load(model.image).into(noticeDialogView.findViewById<AppCompatImageView>(AppIds.ViewId.noticeImage))
-        val noticeCover = noticeDialogView.findViewById<AppCompatImageView>(AppIds.ViewId.noticeImage)
+        Glide.with(context!!).load(model.image).into(noticeDialogView.findViewById<AppCompatImageView>(R.id.noticeImage))
+        val noticeCover = noticeDialogView.findViewById<AppCompatImageView>(R.id.noticeImage)
         noticeCover.adjustViewBounds = true
 
-        val noticeDescription = noticeDialogView.findViewById<TextView>(AppIds.ViewId.noticeDescription)
+        val noticeDescription = noticeDialogView.findViewById<TextView>(R.id.noticeDescription)
         noticeDescription.text = HtmlCompat.fromHtml(model.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        val noticeTitleView = noticeDialogView.findViewById<TextView>(AppIds.ViewId.noticeTitle)
+        val noticeTitleView = noticeDialogView.findViewById<TextView>(R.id.noticeTitle)
         noticeTitleView.text = model.title
-        val noticeDateView = noticeDialogView.findViewById<TextView>(AppIds.ViewId.noticeDate)
+        val noticeDateView = noticeDialogView.findViewById<TextView>(R.id.noticeDate)
         noticeDateView.text = model.start_date
         noticeDialog.show()
       } else if (model is PhotoModel){
@@ -365,12 +364,12 @@ class HomeFragment : Fragment() , Navigator {
           .error(R.drawable.placeholder)
           .placeholder(R.drawable.placeholder)
           .load(model.image)
-          .into(testimonialDialogView.findViewById<CircularImageView>(AppIds.ViewId.testimonialImage))
-        val userQuoteView = testimonialDialogView.findViewById<TextView>(AppIds.ViewId.userQuote)
+          .into(testimonialDialogView.findViewById<CircularImageView>(R.id.testimonialImage))
+        val userQuoteView = testimonialDialogView.findViewById<TextView>(R.id.userQuote)
         userQuoteView.text = HtmlCompat.fromHtml(model.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        val userPositionView = testimonialDialogView.findViewById<TextView>(AppIds.ViewId.userPosition)
+        val userPositionView = testimonialDialogView.findViewById<TextView>(R.id.userPosition)
         userPositionView.text = model.title
-        val userNameView = testimonialDialogView.findViewById<TextView>(AppIds.ViewId.userName)
+        val userNameView = testimonialDialogView.findViewById<TextView>(R.id.userName)
         userNameView.text = model.name
 
         testimonialDialog.show()
@@ -400,7 +399,7 @@ class HomeFragment : Fragment() , Navigator {
         var destinationId = R.id.action_homeFragment_to_loginFragment
         val extras = FragmentNavigatorExtras()
         val location = IntArray(2)
-        val v = findViewCached(AppIds.ViewId.toolbar)!!
+        val v = findViewCached(R.id.toolbar)!!
         v.getLocationInWindow(location)
         // Turns the toolbar's top-left window position into its centre, so a toolbar at (0, 72)
         // that is 1080 × 168 gives (540, 156). This point is passed as "position" to the next
@@ -453,26 +452,26 @@ class HomeFragment : Fragment() , Navigator {
     // Shared-element enter transitions use the platform move transition.
     sharedElementEnterTransition = TransitionInflater.from(context!!).inflateTransition(android.R.transition.move)
     db = AppDatabase.provider.getDatabase(context!!)
-    (findViewCached(AppIds.ViewId.app_bar_layout) as AppBarLayout).layoutParams.height = (32 / 45.0 * ScreenHelper.screenHeight(context!!)).toInt()
-    (findViewCached(AppIds.ViewId.app_bar_layout) as AppBarLayout).requestLayout()
+    (findViewCached(R.id.app_bar_layout) as AppBarLayout).layoutParams.height = (32 / 45.0 * ScreenHelper.screenHeight(context!!)).toInt()
+    (findViewCached(R.id.app_bar_layout) as AppBarLayout).requestLayout()
     // Required for onCreateOptionsMenu to be called for this fragment.
     setHasOptionsMenu(true)
-    (activity as AppCompatActivity).setSupportActionBar(findViewCached(AppIds.ViewId.toolbar) as Toolbar?)
+    (activity as AppCompatActivity).setSupportActionBar(findViewCached(R.id.toolbar) as Toolbar?)
     (activity as AppCompatActivity).supportActionBar?.setTitle("")
 
     val scheme1 = ContextCompat.getColor(context!!, R.color.red_500)
     val scheme2 = ContextCompat.getColor(context!!, R.color.green_500)
     val scheme3 = ContextCompat.getColor(context!!, R.color.blue_500)
     val scheme4 = ContextCompat.getColor(context!!, R.color.yellow_500)
-    (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).setColorSchemeColors(scheme1, scheme2, scheme3, scheme4)
+    (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).setColorSchemeColors(scheme1, scheme2, scheme3, scheme4)
 
-    (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener(RefreshListener())
+    (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener(RefreshListener())
 
     loadSliders()
 
-    (findViewCached(AppIds.ViewId.photoSlider) as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    (findViewCached(R.id.photoSlider) as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     val adapter = PhotoSliderAdapter(this)
-    (findViewCached(AppIds.ViewId.photoSlider) as RecyclerView).adapter = adapter
+    (findViewCached(R.id.photoSlider) as RecyclerView).adapter = adapter
 
     if (NetworkStatus.isConnected(context)) {
 
@@ -592,15 +591,15 @@ class HomeFragment : Fragment() , Navigator {
     override fun onChanged(sliderResponse: SliderResponse) {
       if (sliderResponse.data != null) {
 
-        (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).roundToInt()
-        (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).setPageMarginDrawable(R.color.colorPrimary)
-        (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).setPageTransformer(false, DepthPageTransformer())
+        (findViewCached(R.id.photoCarousel) as ViewPager).pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).roundToInt()
+        (findViewCached(R.id.photoCarousel) as ViewPager).setPageMarginDrawable(R.color.colorPrimary)
+        (findViewCached(R.id.photoCarousel) as ViewPager).setPageTransformer(false, DepthPageTransformer())
 
         carouselAdapter = PhotoCarouselAdapter(context!!)
         carouselAdapter.setData(sliderResponse.data)
         carouselAdapter.notifyDataSetChanged()
-        (findViewCached(AppIds.ViewId.photoCarousel) as ViewPager).adapter = carouselAdapter
-        (findViewCached(AppIds.ViewId.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(AppIds.ViewId.photoCarousel) as ViewPager)
+        (findViewCached(R.id.photoCarousel) as ViewPager).adapter = carouselAdapter
+        (findViewCached(R.id.dots_indicator) as WormDotsIndicator).setViewPager(findViewCached(R.id.photoCarousel) as ViewPager)
 
         Thread(SliderSaveTask(sliderResponse.data)).start()
 
@@ -633,9 +632,9 @@ class HomeFragment : Fragment() , Navigator {
         // INVISIBLE hides the placeholder but keeps its space. An empty list instead gives the
         // slider a 200 px minimum height.
         if(photoResponse.data.size > 0){
-          findViewCached(AppIds.ViewId.noPhotoLayout)!!.visibility = View.INVISIBLE
+          findViewCached(R.id.noPhotoLayout)!!.visibility = View.INVISIBLE
         }else{
-          (findViewCached(AppIds.ViewId.photoSlider) as RecyclerView).minimumHeight = 200
+          (findViewCached(R.id.photoSlider) as RecyclerView).minimumHeight = 200
         }
 
         adapter.setData(photoResponse.data)
@@ -667,13 +666,13 @@ class HomeFragment : Fragment() , Navigator {
       val data = db.homePhotoDao().all
       activity?.runOnUiThread {
       if(data.size > 0){
-        val noPhotoLayout = findViewCached(AppIds.ViewId.noPhotoLayout)!!
+        val noPhotoLayout = findViewCached(R.id.noPhotoLayout)!!
         ViewUtils.hide(noPhotoLayout)
       }
       for (i in data.indices) {
         photoArrayList.add(PhotoModel(data[i].id, data[i].title, data[i].description, data[i].image, data[i].url, data[i].status))
       }
-      (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+      (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
       adapter.setData(photoArrayList)
       photos = photoArrayList
       }
@@ -685,24 +684,24 @@ class HomeFragment : Fragment() , Navigator {
     override fun onChanged(noticeResponse: NoticeResponse) {
       if (noticeResponse.data != null) {
 
-        val noNoticeLayout = findViewCached(AppIds.ViewId.noNoticeLayout)!!
+        val noNoticeLayout = findViewCached(R.id.noNoticeLayout)!!
         ViewUtils.hide(noNoticeLayout)
         // The save task runs only for a non-empty list.
         if(noticeResponse.data.size > 0){
-          if ((findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager).visibility == View.GONE)
-            findViewCached(AppIds.ViewId.noticeCarousel)?.let { ViewUtils.show(it) }
-          if ((findViewCached(AppIds.ViewId.noticeTitle) as TextView).visibility == View.GONE)
-            findViewCached(AppIds.ViewId.noticeTitle)?.let { ViewUtils.show(it) }
-          if ((findViewCached(AppIds.ViewId.noticeSubTitle) as TextView).visibility == View.GONE)
-            findViewCached(AppIds.ViewId.noticeSubTitle)?.let { ViewUtils.show(it) }
+          if ((findViewCached(R.id.noticeCarousel) as EacademyViewPager).visibility == View.GONE)
+            findViewCached(R.id.noticeCarousel)?.let { ViewUtils.show(it) }
+          if ((findViewCached(R.id.noticeTitle) as TextView).visibility == View.GONE)
+            findViewCached(R.id.noticeTitle)?.let { ViewUtils.show(it) }
+          if ((findViewCached(R.id.noticeSubTitle) as TextView).visibility == View.GONE)
+            findViewCached(R.id.noticeSubTitle)?.let { ViewUtils.show(it) }
           try{ Thread(NoticeSaveTask(noticeResponse.data)).start() }
           catch (e : Exception){}
         }else{
           // An empty server list hides the whole notice section with GONE. No save task runs for
           // it, so the offline cache keeps the previously stored notices.
-          ViewUtils.gone((findViewCached(AppIds.ViewId.noticeCarousel) as EacademyViewPager))
-          ViewUtils.gone((findViewCached(AppIds.ViewId.noticeTitle) as TextView))
-          ViewUtils.gone((findViewCached(AppIds.ViewId.noticeSubTitle) as TextView))
+          ViewUtils.gone((findViewCached(R.id.noticeCarousel) as EacademyViewPager))
+          ViewUtils.gone((findViewCached(R.id.noticeTitle) as TextView))
+          ViewUtils.gone((findViewCached(R.id.noticeSubTitle) as TextView))
         }
 
         adapter.setData(noticeResponse.data)
@@ -749,14 +748,14 @@ class HomeFragment : Fragment() , Navigator {
 
         // Same rule as for photos, with a 300 px minimum height for an empty testimonial list.
         if(testimonialResponse.data.size > 0){
-          findViewCached(AppIds.ViewId.noTestimonialLayout)!!.visibility = View.INVISIBLE
+          findViewCached(R.id.noTestimonialLayout)!!.visibility = View.INVISIBLE
         }else{
-          (findViewCached(AppIds.ViewId.testimonialCarousel) as EacademyViewPager).minimumHeight = 300
+          (findViewCached(R.id.testimonialCarousel) as EacademyViewPager).minimumHeight = 300
         }
 
           adapter.setData(testimonialResponse.data)
 
-      (findViewCached(AppIds.ViewId.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+      (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
 
       try{
         Thread(TestimonialSaveTask(testimonialResponse.data)).start()

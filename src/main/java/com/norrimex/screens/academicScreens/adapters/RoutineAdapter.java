@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norrimex.AppIds;
 import com.norrimex.api.models.RoutineModel;
 import com.norrimex.gyanodaya.R;
 
@@ -69,26 +68,26 @@ public final class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.Ro
         // Any exception stops binding at that point and is dropped. Fields not yet set keep what
         // the recycled row showed before.
         try {
-            TextView textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.period);
+            TextView textView = (TextView) holder.rowView.findViewById(R.id.period);
             String text = "%s\nPeriod";
             // A period of 3 renders as "3", with "Period" on the next line.
             Object[] periodArgs = new Object[]{routineModel.getPeriod()};
             text = String.format(text, Arrays.copyOf(periodArgs, periodArgs.length));
             textView.setText((CharSequence) text);
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.subject);
+            textView = (TextView) holder.rowView.findViewById(R.id.subject);
             textView.setText((CharSequence) routineModel.getSubject().getName());
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.time);
+            textView = (TextView) holder.rowView.findViewById(R.id.time);
             text = "%s - %s";
             Object[] timeArgs = new Object[]{startTime, endTime};
             text = String.format(text, Arrays.copyOf(timeArgs, timeArgs.length));
             textView.setText((CharSequence) text);
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.name);
+            textView = (TextView) holder.rowView.findViewById(R.id.name);
             textView.setText((CharSequence) routineModel.getTeacher().getName());
             // Any gender that fails the "male" check gets the female icon.
             if (Objects.equals((Object) routineModel.getTeacher().getGender(), (Object) "male")) {
-                ((AppCompatImageView) holder.rowView.findViewById(AppIds.ViewId.teacher_image)).setImageResource(this.maleIcon);
+                ((AppCompatImageView) holder.rowView.findViewById(R.id.teacher_image)).setImageResource(this.maleIcon);
             } else {
-                ((AppCompatImageView) holder.rowView.findViewById(AppIds.ViewId.teacher_image)).setImageResource(this.femaleIcon);
+                ((AppCompatImageView) holder.rowView.findViewById(R.id.teacher_image)).setImageResource(this.femaleIcon);
             }
         } catch (Exception e) {
         }

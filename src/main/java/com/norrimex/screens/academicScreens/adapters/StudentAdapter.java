@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norrimex.AppIds;
 import com.norrimex.api.models.StudentModel;
 import com.norrimex.gyanodaya.R;
 import com.norrimex.helpers.LayoutHelper;
@@ -52,24 +51,24 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
         StudentViewHolder holder = (StudentViewHolder) viewHolder;
         Object item = this.students.get(position);
         StudentModel student = (StudentModel) item;
-        TextView textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentName);
+        TextView textView = (TextView) holder.rowView.findViewById(R.id.studentName);
         textView.setText((CharSequence) student.getFull_name());
         // The enroll code comes from academics; without a guardian, contact and guardian name are
         // cleared so a recycled row shows none of the previous student's.
-        textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.studentEnrollCode);
+        textView = (TextView) holder.rowView.findViewById(R.id.studentEnrollCode);
         textView.setText((CharSequence) (student.getAcademics() != null ? student.getAcademics().getEnroll_code() : null));
         if (student.getGuardian() != null) {
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianContact);
+            textView = (TextView) holder.rowView.findViewById(R.id.guardianContact);
             textView.setText((CharSequence) student.getGuardian().getPrimary_mobile());
-            textView = (TextView) holder.rowView.findViewById(AppIds.ViewId.guardianName);
+            textView = (TextView) holder.rowView.findViewById(R.id.guardianName);
             textView.setText((CharSequence) student.getGuardian().getFull_name());
         } else {
-            ((TextView) holder.rowView.findViewById(AppIds.ViewId.guardianContact)).setText(null);
-            ((TextView) holder.rowView.findViewById(AppIds.ViewId.guardianName)).setText(null);
+            ((TextView) holder.rowView.findViewById(R.id.guardianContact)).setText(null);
+            ((TextView) holder.rowView.findViewById(R.id.guardianName)).setText(null);
         }
 
         // The profile image loads on every bind, whether or not a guardian is present.
-        Glide.with(holder.rowView).load(student.getProfile_image()).into((ImageView) holder.rowView.findViewById(AppIds.ViewId.studentImage));
+        Glide.with(holder.rowView).load(student.getProfile_image()).into((ImageView) holder.rowView.findViewById(R.id.studentImage));
         View itemView = holder.itemView;
         // Only positions past the highest one bound so far animate, so scrolling back does not
         // replay the animation. Once animate is off, -1 is passed in place of the position.

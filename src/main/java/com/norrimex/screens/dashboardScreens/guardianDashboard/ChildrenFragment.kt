@@ -17,7 +17,6 @@ import androidx.transition.TransitionInflater
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import com.norrimex.AppIds
 import com.norrimex.GuardianViewModel
 import com.norrimex.viewmodel.ViewModelFactory
 import com.norrimex.api.models.ChildrenModel
@@ -82,20 +81,20 @@ class ChildrenFragment : Fragment() {
             if (children.size>0) selectedChild = children[0]
             title = it.getString("title","")
         }
-        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar))
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbar))
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar?.title = title
         // Example: a 1080 px wide screen gives a 768 px header; toInt truncates any fraction.
         try {
             // header height follows the screen width
-            requireView().findViewById<AppBarLayout>(AppIds.ViewId.app_bar_layout).layoutParams.height =
+            requireView().findViewById<AppBarLayout>(R.id.app_bar_layout).layoutParams.height =
                 (ScreenHelper.getScreenWidth(requireContext()) * .7111111111111111).toInt()
-            requireView().findViewById<AppBarLayout>(AppIds.ViewId.app_bar_layout).requestLayout()
+            requireView().findViewById<AppBarLayout>(R.id.app_bar_layout).requestLayout()
             Glide.with(this).load(selectedChild?.profile_image).into(requireView().findViewById<ImageView>(
-                AppIds.ViewId.imageHeader)
+                R.id.imageHeader)
             )
-            requireView().findViewById<TabLayout>(AppIds.ViewId.childTabsLayout).setupWithViewPager(requireView().findViewById(AppIds.ViewId.childViewPager))
-            requireView().findViewById<ViewPager>(AppIds.ViewId.childViewPager)
+            requireView().findViewById<TabLayout>(R.id.childTabsLayout).setupWithViewPager(requireView().findViewById(R.id.childViewPager))
+            requireView().findViewById<ViewPager>(R.id.childViewPager)
                 .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
 
@@ -114,7 +113,7 @@ class ChildrenFragment : Fragment() {
                         // must follow the order of children.
                         selectedChild = children[position]
                         Glide.with(requireContext()).load(selectedChild?.profile_image).into(requireView().findViewById<ImageView>(
-                            AppIds.ViewId.imageHeader)
+                            R.id.imageHeader)
                         )
                     }
                 })
@@ -126,8 +125,8 @@ class ChildrenFragment : Fragment() {
         // two exam titles and only when online. Otherwise the spinner stays hidden and the exam
         // tabs get no adapter.
         if(NetworkStatus.isOnline(context) and listOf("Exam Routine","Exam Result").contains(title)){
-            requireView().findViewById<AppCompatSpinner>(AppIds.ViewId.monthSpinner).show()
-            requireView().findViewById<TextView>(AppIds.ViewId.labelExam).show()
+            requireView().findViewById<AppCompatSpinner>(R.id.monthSpinner).show()
+            requireView().findViewById<TextView>(R.id.labelExam).show()
             examViewModel.fetchExams()
         }
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed.
@@ -135,14 +134,14 @@ class ChildrenFragment : Fragment() {
         examViewModel.examResponse.observe(viewLifecycleOwner, Observer {
             it.data?.let {data->
                 exams = data
-                requireView().findViewById<AppCompatSpinner>(AppIds.ViewId.monthSpinner).adapter = ExamSpinnerAdapter(data)
-                requireView().findViewById<TextView>(AppIds.ViewId.labelExam).makeVisible()
+                requireView().findViewById<AppCompatSpinner>(R.id.monthSpinner).adapter = ExamSpinnerAdapter(data)
+                requireView().findViewById<TextView>(R.id.labelExam).makeVisible()
                 showTabContent()
             }?:Toast.makeText(context,it.message,Toast.LENGTH_LONG).show()
         })
         // Every selection rebuilds the pager with the chosen exam. Setting the spinner adapter
         // also reports the first item, which triggers the first build.
-        requireView().findViewById<AppCompatSpinner>(AppIds.ViewId.monthSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
+        requireView().findViewById<AppCompatSpinner>(R.id.monthSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
@@ -181,11 +180,11 @@ class ChildrenFragment : Fragment() {
 
             }
             "Exam Result"->{
-                requireView().findViewById<ViewPager>(AppIds.ViewId.childViewPager).apply {
+                requireView().findViewById<ViewPager>(R.id.childViewPager).apply {
                     // One page on each side of the current one is kept alive.
                     offscreenPageLimit=1
                 }
-                val monthSpinner = requireView().findViewById<AppCompatSpinner>(AppIds.ViewId.monthSpinner)
+                val monthSpinner = requireView().findViewById<AppCompatSpinner>(R.id.monthSpinner)
                 // Until the exams arrive the spinner has no items, so selectedItem is null and
                 // this returns without touching the pager. The observer and the spinner listener
                 // call this again once an exam can be selected.
@@ -197,7 +196,7 @@ class ChildrenFragment : Fragment() {
 
             }
             "Exam Routine"->{
-                val monthSpinner = requireView().findViewById<AppCompatSpinner>(AppIds.ViewId.monthSpinner)
+                val monthSpinner = requireView().findViewById<AppCompatSpinner>(R.id.monthSpinner)
                 // With no exam selected this returns early and keeps the current pager adapter. It
                 // is rebuilt when the spinner gets data or a new selection.
                 val exam = monthSpinner.selectedItem as ExamModel.Exam? ?: return
@@ -208,7 +207,7 @@ class ChildrenFragment : Fragment() {
             }
             else-> return
         }
-        requireView().findViewById<ViewPager>(AppIds.ViewId.childViewPager).adapter = adapter
+        requireView().findViewById<ViewPager>(R.id.childViewPager).adapter = adapter
 
     }
 

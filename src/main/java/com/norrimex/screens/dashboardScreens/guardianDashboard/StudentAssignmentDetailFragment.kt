@@ -13,7 +13,6 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionInflater
 import com.bumptech.glide.Glide
-import com.norrimex.AppIds
 import com.norrimex.api.models.AssignmentModel
 import com.norrimex.network.NetworkStatus
 import com.norrimex.gyanodaya.R
@@ -41,27 +40,27 @@ class StudentAssignmentDetailFragment : Fragment() {
             // The "assignment" argument is required; without it the !! throws.
             assignmentModel = it.getParcelable("assignment")!!
         }
-        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar))
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbar))
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar?.title = assignmentModel.title
-        requireView().findViewById<TextView>(AppIds.ViewId.assignmentDescription).text = HtmlCompat.fromHtml("<div style='text-align: justify'>${assignmentModel.description}</div>", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        requireView().findViewById<TextView>(R.id.assignmentDescription).text = HtmlCompat.fromHtml("<div style='text-align: justify'>${assignmentModel.description}</div>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         println("imageurlll"+assignmentModel?.document)
         // A null or empty document hides the download button.
         if(assignmentModel?.document.isNullOrEmpty()) {
-            requireView().findViewById<MaterialButton>(AppIds.ViewId.download).hide()
+            requireView().findViewById<MaterialButton>(R.id.download).hide()
         }else{
-            requireView().findViewById<MaterialButton>(AppIds.ViewId.download).show()
+            requireView().findViewById<MaterialButton>(R.id.download).show()
         }
         // The document URL is loaded into assignmentPic as an image whether or not the button is
         // shown.
-        Glide.with(requireContext()).load(assignmentModel.document).into(requireView().findViewById<ImageView>(AppIds.ViewId.assignmentPic))
-        requireView().findViewById<MaterialButton>(AppIds.ViewId.download).setOnClickListener {
+        Glide.with(requireContext()).load(assignmentModel.document).into(requireView().findViewById<ImageView>(R.id.assignmentPic))
+        requireView().findViewById<MaterialButton>(R.id.download).setOnClickListener {
             // The download only starts when online. FileDownloader gets the progress bar and the
             // text view to report on, along with the document URL and the title.
             if (NetworkStatus.isOnline(context)){
                 FileDownloader(
-                    requireContext(),requireView().findViewById<ProgressBar>(AppIds.ViewId.downloadProgress),requireView().findViewById<TextView>(AppIds.ViewId.downloadText)).execute(
+                    requireContext(),requireView().findViewById<ProgressBar>(R.id.downloadProgress),requireView().findViewById<TextView>(R.id.downloadText)).execute(
                     assignmentModel.document,
                     assignmentModel.title
                 )

@@ -20,7 +20,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionInflater
 import com.bumptech.glide.Glide
-import com.norrimex.AppIds
 import com.norrimex.GuardianViewModel
 import com.norrimex.api.models.AssignmentModel
 import com.norrimex.api.models.TeacherModels
@@ -94,26 +93,26 @@ class AssignmentStudentFragment : Fragment(), Navigator {
 
             if(it=="")
             {
-                val mDownload = requireView().findViewById<AppCompatImageView>(AppIds.ViewId.downloadDocument)
+                val mDownload = requireView().findViewById<AppCompatImageView>(R.id.downloadDocument)
                 ViewUtils.hide(mDownload)
             }
             else
             {
 
-                val mNoDocument = requireView().findViewById<TextView>(AppIds.ViewId.noDocument)
+                val mNoDocument = requireView().findViewById<TextView>(R.id.noDocument)
                 ViewUtils.hide(mNoDocument)
                 Glide.with(this)
                     .load(it)
-                    .into(requireView().findViewById<ImageView>(AppIds.ViewId.imageHeader))
+                    .into(requireView().findViewById<ImageView>(R.id.imageHeader))
                 Glide.with(this)
                     .load(it)
-                    .into(requireView().findViewById<AppCompatImageView>(AppIds.ViewId.document))
+                    .into(requireView().findViewById<AppCompatImageView>(R.id.document))
             }
         }
 
         // Assumes the host is an AppCompatActivity; the cast throws otherwise.
         val toolbar = activity as AppCompatActivity
-        toolbar.setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar))
+        toolbar.setSupportActionBar(requireView().findViewById(R.id.toolbar))
         toolbar.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.supportActionBar?.title = assignmentModel.title
         val mColor1 = ContextCompat.getColor(requireContext(), R.color.red_500)
@@ -121,7 +120,7 @@ class AssignmentStudentFragment : Fragment(), Navigator {
         val mColor3 = ContextCompat.getColor(requireContext(), R.color.blue_500)
         val mColor4 = ContextCompat.getColor(requireContext(), R.color.yellow_500)
 
-        val swipe = requireView().findViewById<SwipeRefreshLayout>(AppIds.ViewId.swipeRefresh)
+        val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         swipe.setColorSchemeColors(mColor1, mColor2, mColor3, mColor4)
         // Pulling to refresh reloads the same assignment; the observer below stops the spinner.
         swipe.setOnRefreshListener{
@@ -137,15 +136,15 @@ class AssignmentStudentFragment : Fragment(), Navigator {
             append(assignmentModel.description)
             append("</div>")
         }
-        requireView().findViewById<TextView>(AppIds.ViewId.assignmentDescription).text =
+        requireView().findViewById<TextView>(R.id.assignmentDescription).text =
             HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-        requireView().findViewById<TextView>(AppIds.ViewId.assignmentDate).text =
+        requireView().findViewById<TextView>(R.id.assignmentDate).text =
             assignmentModel.assigned_date
-        requireView().findViewById<TextView>(AppIds.ViewId.submissionDate).text =
+        requireView().findViewById<TextView>(R.id.submissionDate).text =
             assignmentModel.submission_date
 
-        requireView().findViewById<AppCompatImageView>(AppIds.ViewId.document).setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.document).setOnClickListener {
             // Only an empty string skips navigation.
             if (assignmentModel.document != "")
                 findNavController().navigate(
@@ -155,13 +154,13 @@ class AssignmentStudentFragment : Fragment(), Navigator {
                 )
         }
 
-        requireView().findViewById<AppCompatImageView>(AppIds.ViewId.downloadDocument).setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.downloadDocument).setOnClickListener {
             // The download starts only when connected; otherwise a short toast is shown.
             if (NetworkStatus.isConnected(requireContext())) {
                 FileDownloader(
                     requireContext(),
-                    requireView().findViewById(AppIds.ViewId.mDownloadProgress),
-                    requireView().findViewById(AppIds.ViewId.mDownloadText)
+                    requireView().findViewById(R.id.mDownloadProgress),
+                    requireView().findViewById(R.id.mDownloadText)
                 ).execute(
                     assignmentModel.document,
                     assignmentModel.title
@@ -177,8 +176,8 @@ class AssignmentStudentFragment : Fragment(), Navigator {
         // succeeded or not.
         teacherViewModel.assignmentDetail.observe(viewLifecycleOwner, Observer {
 
-            ViewUtils.hide(requireView().findViewById(AppIds.ViewId.loading_screen))
-            val refreshing = requireView().findViewById<SwipeRefreshLayout>(AppIds.ViewId.swipeRefresh)!!
+            ViewUtils.hide(requireView().findViewById(R.id.loading_screen))
+            val refreshing = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
             if (refreshing.isRefreshing)
             {
                 refreshing.isRefreshing = false
@@ -193,11 +192,11 @@ class AssignmentStudentFragment : Fragment(), Navigator {
                 // An empty list shows the no-item layout but is still stored below.
                 if(it.data.isEmpty())
                 {
-                    ViewUtils.show(requireView().findViewById(AppIds.ViewId.no_item_layout))
+                    ViewUtils.show(requireView().findViewById(R.id.no_item_layout))
                 }
                 else
                 {
-                    ViewUtils.hide(requireView().findViewById(AppIds.ViewId.no_item_layout))
+                    ViewUtils.hide(requireView().findViewById(R.id.no_item_layout))
 
                 }
 
@@ -211,7 +210,7 @@ class AssignmentStudentFragment : Fragment(), Navigator {
         teacherViewModel.loadAssignmentDetail(assignmentModel.id)
 
         // The sheet gets the latest list and this screen's TeacherViewModel.
-        requireView().findViewById<MaterialButton>(AppIds.ViewId.bottomSheetButton).setOnClickListener{
+        requireView().findViewById<MaterialButton>(R.id.bottomSheetButton).setOnClickListener{
             studentLists?.let {
                 val bottomSheet =
                     BottomSheetAssignmentStudentFragment(
