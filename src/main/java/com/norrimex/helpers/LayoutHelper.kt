@@ -3,11 +3,8 @@ package com.norrimex.helpers
 import android.content.res.Resources
 import android.view.View
 
-/** Slide-in animation for list rows; Java callers reach it through [instance] and the static members. */
+/** Slide-in animation for list rows; Java callers reach it through the static members. */
 object LayoutHelper {
-    @JvmField
-    val instance: LayoutHelper = this
-
     /** The height of a list row (72dp) in pixels: how far a row slides in from. */
     @JvmStatic
     fun defaultItemSize(): Int = (72 * Resources.getSystem().displayMetrics.density).toInt()

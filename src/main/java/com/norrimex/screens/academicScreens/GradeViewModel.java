@@ -15,6 +15,11 @@ import kotlin.jvm.functions.Function0;
 
 import okhttp3.ResponseBody;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Objects;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,15 +51,14 @@ public final class GradeViewModel extends ViewModel {
              * null role sends a null slug.
              */
             public final GradeService invoke() {
-                ApiClient apiClient = ApiClient.INSTANCE;
                 String token = GradeViewModel.this.token;
                 Long batchId = getBatch(GradeViewModel.this).getId();
                 RoleModel model = getRole(GradeViewModel.this);
                 String slug = model != null ? model.getSlug() : null;
-                return (GradeService) ApiClient.create(GradeService.class, token, batchId, slug);
+                return ApiClient.create(GradeService.class, token, batchId, slug);
             }
         }
-        this.api = LazyKt.lazy((Function0) new ApiProvider());
+        this.api = LazyKt.lazy(new ApiProvider());
     }
 
     public static final MutableLiveData getGrades(GradeViewModel viewModel) {
@@ -65,7 +69,7 @@ public final class GradeViewModel extends ViewModel {
      * Always leaves onlyBookmarked off.
      */
     public static void loadGrades(GradeViewModel viewModel, String searchQuery, long lastFetchedId) {
-        viewModel.fetchGrades(searchQuery, lastFetchedId, Boolean.valueOf(false));
+        viewModel.fetchGrades(searchQuery, lastFetchedId, false);
     }
 
     public static final BatchModel getBatch(GradeViewModel viewModel) {
@@ -78,7 +82,7 @@ public final class GradeViewModel extends ViewModel {
 
 
     public final void fetchGrades( String searchQuery,  long lastFetchedId,  Boolean onlyBookmarked) {
-        ((GradeService) api.getValue()).grades(searchQuery, lastFetchedId, 25, onlyBookmarked).enqueue((Callback) new Callback<GradeResponse>() {
+        ((GradeService) api.getValue()).grades(searchQuery, lastFetchedId, 25, onlyBookmarked).enqueue(new Callback<GradeResponse>() {
             // A failed call becomes a GradeResponse carrying the exception's message, so observers
             // still receive a value.
             public final void onFailure( Call<GradeResponse> call,  Throwable t) {
@@ -93,9 +97,9 @@ public final class GradeViewModel extends ViewModel {
                 if (!response.isSuccessful()) {
                     try {
                         liveData = getGrades(GradeViewModel.this);
-                        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
                         ResponseBody errorBody = response.errorBody();
-                        liveData.setValue(java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, GradeResponse.class)));
+                        liveData.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, GradeResponse.class)));
                         return;
                     } catch (Exception e) {
                         liveData = getGrades(GradeViewModel.this);

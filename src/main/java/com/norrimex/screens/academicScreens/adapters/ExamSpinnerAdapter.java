@@ -38,7 +38,7 @@ public final class ExamSpinnerAdapter extends BaseAdapter {
      * Row ids are exam ids, not positions.
      */
     public final long getItemId(int position) {
-        return ((ExamModel.Exam) this.exams.get(position)).getId();
+        return this.exams.get(position).getId();
     }
 
     public final View getView(int position,  View convertView,  ViewGroup parent) {
@@ -49,9 +49,9 @@ public final class ExamSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_section_list_item, parent, false);
         }
         TextView titleView = convertView != null ? (TextView) convertView.findViewById(R.id.textViewTitle) : null;
-        ExamModel.Exam data = (ExamModel.Exam) this.exams.get(position);
+        ExamModel.Exam data = this.exams.get(position);
         if (titleView != null) {
-            titleView.setText((CharSequence) data.getName());
+            titleView.setText(data.getName());
         }
         if (this.highlighted) {
             if (titleView != null) {

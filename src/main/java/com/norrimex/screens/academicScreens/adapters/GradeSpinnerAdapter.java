@@ -36,7 +36,7 @@ public final class GradeSpinnerAdapter extends BaseAdapter {
 
     public final long getItemId(int position) {
         // Row ids are grade ids, not positions.
-        return ((GradeModel) this.grades.get(position)).getId();
+        return this.grades.get(position).getId();
     }
 
     public final View getView(int position,  View convertView,  ViewGroup parent) {
@@ -47,9 +47,9 @@ public final class GradeSpinnerAdapter extends BaseAdapter {
         // If the layout lacks textViewTitle, the name and colour are skipped and the row is still
         // returned.
         TextView titleView = convertView != null ? (TextView) convertView.findViewById(R.id.textViewTitle) : null;
-        GradeModel data = (GradeModel) this.grades.get(position);
+        GradeModel data = this.grades.get(position);
         if (titleView != null) {
-            titleView.setText((CharSequence) data.getName());
+            titleView.setText(data.getName());
         }
         if (this.highlighted) {
             if (titleView != null) {

@@ -13,7 +13,6 @@ import com.norrimex.gyanodaya.R;
 
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -35,7 +34,7 @@ public final class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.Ro
     }
 
     public RoutineAdapter() {
-        this.routines = (List) Collections.emptyList();
+        this.routines = Collections.emptyList();
         this.maleIcon = R.drawable.ic_male;
         this.femaleIcon = R.drawable.ic_female;
     }
@@ -45,9 +44,8 @@ public final class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.Ro
         return new RoutineViewHolder(view);
     }
 
-    public final void onBindViewHolder(RoutineViewHolder viewHolder, int position) {
-        RoutineViewHolder holder = (RoutineViewHolder) viewHolder;
-        RoutineModel routineModel = (RoutineModel) this.routines.get(position);
+    public final void onBindViewHolder(RoutineViewHolder holder, int position) {
+        RoutineModel routineModel = this.routines.get(position);
         String startTime;
         String endTime;
 
@@ -71,20 +69,18 @@ public final class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.Ro
             TextView textView = (TextView) holder.rowView.findViewById(R.id.period);
             String text = "%s\nPeriod";
             // A period of 3 renders as "3", with "Period" on the next line.
-            Object[] periodArgs = new Object[]{routineModel.getPeriod()};
-            text = String.format(text, Arrays.copyOf(periodArgs, periodArgs.length));
-            textView.setText((CharSequence) text);
+            text = String.format(text, routineModel.getPeriod());
+            textView.setText(text);
             textView = (TextView) holder.rowView.findViewById(R.id.subject);
-            textView.setText((CharSequence) routineModel.getSubject().getName());
+            textView.setText(routineModel.getSubject().getName());
             textView = (TextView) holder.rowView.findViewById(R.id.time);
             text = "%s - %s";
-            Object[] timeArgs = new Object[]{startTime, endTime};
-            text = String.format(text, Arrays.copyOf(timeArgs, timeArgs.length));
-            textView.setText((CharSequence) text);
+            text = String.format(text, startTime, endTime);
+            textView.setText(text);
             textView = (TextView) holder.rowView.findViewById(R.id.name);
-            textView.setText((CharSequence) routineModel.getTeacher().getName());
+            textView.setText(routineModel.getTeacher().getName());
             // Any gender that fails the "male" check gets the female icon.
-            if (Objects.equals((Object) routineModel.getTeacher().getGender(), (Object) "male")) {
+            if (Objects.equals(routineModel.getTeacher().getGender(), "male")) {
                 ((AppCompatImageView) holder.rowView.findViewById(R.id.teacher_image)).setImageResource(this.maleIcon);
             } else {
                 ((AppCompatImageView) holder.rowView.findViewById(R.id.teacher_image)).setImageResource(this.femaleIcon);

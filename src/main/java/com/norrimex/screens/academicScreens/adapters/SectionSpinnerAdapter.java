@@ -37,7 +37,7 @@ public final class SectionSpinnerAdapter extends BaseAdapter {
 
     public final long getItemId(int position) {
         // Row ids are section ids, not positions.
-        return ((SectionModel) this.sections.get(position)).getId();
+        return this.sections.get(position).getId();
     }
 
     public final View getView(int position,  View convertView,  ViewGroup parent) {
@@ -48,9 +48,9 @@ public final class SectionSpinnerAdapter extends BaseAdapter {
         // If the layout lacks textViewTitle, the name and colour are skipped and the row is still
         // returned.
         TextView titleView = convertView != null ? (TextView) convertView.findViewById(R.id.textViewTitle) : null;
-        SectionModel data = (SectionModel) this.sections.get(position);
+        SectionModel data = this.sections.get(position);
         if (titleView != null) {
-            titleView.setText((CharSequence) data.getName());
+            titleView.setText(data.getName());
         }
         if (this.highlighted) {
             if (titleView != null) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * students is public and read on every bind, so callers change rows by changing this list.
  */
 public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentViewHolder> {
-    public ArrayList<StudentModel> students = new ArrayList();
+    public ArrayList<StudentModel> students = new ArrayList<>();
     private final int itemSize;
     private int lastPosition;
     boolean animate;
@@ -35,7 +35,6 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
     }
 
     public StudentAdapter() {
-        LayoutHelper layoutHelper = LayoutHelper.instance;
         this.itemSize = LayoutHelper.defaultItemSize();
         // Starting at -1 lets the first bind of position 0 count as new and animate.
         this.lastPosition = -1;
@@ -47,21 +46,19 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
         return new StudentViewHolder(view);
     }
 
-    public final void onBindViewHolder(StudentViewHolder viewHolder, int position) {
-        StudentViewHolder holder = (StudentViewHolder) viewHolder;
-        Object item = this.students.get(position);
-        StudentModel student = (StudentModel) item;
+    public final void onBindViewHolder(StudentViewHolder holder, int position) {
+        StudentModel student = this.students.get(position);
         TextView textView = (TextView) holder.rowView.findViewById(R.id.studentName);
-        textView.setText((CharSequence) student.getFull_name());
+        textView.setText(student.getFull_name());
         // The enroll code comes from academics; without a guardian, contact and guardian name are
         // cleared so a recycled row shows none of the previous student's.
         textView = (TextView) holder.rowView.findViewById(R.id.studentEnrollCode);
-        textView.setText((CharSequence) (student.getAcademics() != null ? student.getAcademics().getEnroll_code() : null));
+        textView.setText(student.getAcademics() != null ? student.getAcademics().getEnroll_code() : null);
         if (student.getGuardian() != null) {
             textView = (TextView) holder.rowView.findViewById(R.id.guardianContact);
-            textView.setText((CharSequence) student.getGuardian().getPrimary_mobile());
+            textView.setText(student.getGuardian().getPrimary_mobile());
             textView = (TextView) holder.rowView.findViewById(R.id.guardianName);
-            textView.setText((CharSequence) student.getGuardian().getFull_name());
+            textView.setText(student.getGuardian().getFull_name());
         } else {
             ((TextView) holder.rowView.findViewById(R.id.guardianContact)).setText(null);
             ((TextView) holder.rowView.findViewById(R.id.guardianName)).setText(null);
@@ -69,12 +66,10 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
 
         // The profile image loads on every bind, whether or not a guardian is present.
         Glide.with(holder.rowView).load(student.getProfile_image()).into((ImageView) holder.rowView.findViewById(R.id.studentImage));
-        View itemView = holder.itemView;
         // Only positions past the highest one bound so far animate, so scrolling back does not
         // replay the animation. Once animate is off, -1 is passed in place of the position.
         if (position > this.lastPosition) {
-            LayoutHelper layoutHelper = LayoutHelper.instance;
-            LayoutHelper.animate(itemView, this.animate ? position : -1, this.itemSize);
+            LayoutHelper.animate(holder.itemView, this.animate ? position : -1, this.itemSize);
             this.lastPosition = position;
         }
 
@@ -85,12 +80,12 @@ public final class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.St
      * nothing sets it back to true.
      */
     public final void onAttachedToRecyclerView( RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) (new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public final void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 StudentAdapter.this.animate = false;
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        }));
+        });
         super.onAttachedToRecyclerView(recyclerView);
     }
 

@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /*This class is the callback for the creation of the assignment*/
 public final class AssignmentCreateCallback implements Callback<AssignmentResponse> {
 
@@ -24,18 +26,18 @@ public final class AssignmentCreateCallback implements Callback<AssignmentRespon
      */
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            this.liveData.setValue((AssignmentResponse) response.body());
+            this.liveData.setValue(response.body());
         } else {
             try {
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
-                ResponseBody errorBody = (ResponseBody) response.errorBody();
+                ResponseBody errorBody = response.errorBody();
                 // A missing or empty error body parses to null, which requireNonNull throws on. That
                 // case and any read or parse exception fall to the catch below.
-                liveData.setValue((Object)((AssignmentResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class))));
+                liveData.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
             } catch (Exception e) {
                 // The fallback keeps the real HTTP status code with a fixed message.
-                this.liveData.setValue((Object)new AssignmentResponse(null, null, null, "Server Error", response.code(), null));
+                this.liveData.setValue(new AssignmentResponse(null, null, null, "Server Error", response.code(), null));
             }
         }
     }
@@ -43,7 +45,7 @@ public final class AssignmentCreateCallback implements Callback<AssignmentRespon
     public void onFailure(Call call, Throwable t) {
         // A transport failure has no status, so 500 is reported with the throwable's localized
         // message.
-        this.liveData.setValue((Object)new AssignmentResponse(null, null, null, t.getLocalizedMessage(), 500, null));
+        this.liveData.setValue(new AssignmentResponse(null, null, null, t.getLocalizedMessage(), 500, null));
     }
 
     AssignmentCreateCallback(MutableLiveData liveData) {

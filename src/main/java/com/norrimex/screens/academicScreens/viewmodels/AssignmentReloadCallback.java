@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /**
  * Writes into the view model's assignments field, not into a per-call instance. Nothing is posted
  * while that field is null.
@@ -36,8 +38,8 @@ public final class AssignmentReloadCallback implements Callback<AssignmentRespon
                 MutableLiveData assignments = AssignmentViewModel.getAssignments(this.viewModel);
                 if (assignments != null) {
                     Gson gson = new GsonBuilder().create();
-                    ResponseBody errorBody = (ResponseBody) response.errorBody();
-                    assignments.setValue(java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
+                    ResponseBody errorBody = response.errorBody();
+                    assignments.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
                 }
                 return;
             } catch (Exception e) {

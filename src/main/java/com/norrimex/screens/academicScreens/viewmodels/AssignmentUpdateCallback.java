@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /*This class is callback for updating the assignment*/
 public final class AssignmentUpdateCallback implements Callback<AssignmentResponse> {
     // Updates the live data
@@ -26,14 +28,14 @@ public final class AssignmentUpdateCallback implements Callback<AssignmentRespon
         if (response.isSuccessful()) {
             this.liveData.setValue(response.body());
             // Runs after the body is posted. A null body prints as "null" and does not throw.
-            System.out.println((Object)("responseeee" + (AssignmentResponse) response.body()));
+            System.out.println("responseeee" + response.body());
             return;
         }
         try {
             MutableLiveData target = this.liveData;
             Gson gson = new GsonBuilder().create();
-            ResponseBody errorBody = (ResponseBody) response.errorBody();
-            target.setValue((Object)((AssignmentResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class))));
+            ResponseBody errorBody = response.errorBody();
+            target.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AssignmentResponse.class)));
         } catch (Exception e) {
             // Keeps the HTTP status even when the error body cannot be read or parsed.
             this.liveData.setValue(new AssignmentResponse(null, null, null, "Server Error", response.code(), null));

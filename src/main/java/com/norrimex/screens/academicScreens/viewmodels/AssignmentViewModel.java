@@ -15,8 +15,6 @@ import kotlin.jvm.functions.Function0;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
-import retrofit2.Callback;
-
 /**
  * Holds the base url and batch for the assignment service. Each create or update call returns a
  * new MutableLiveData instance, so separate calls never share a result.
@@ -32,18 +30,18 @@ public final class AssignmentViewModel extends ViewModel {
     private final BatchModel batch;
 
     // Lazily created api for the base url and current batch
-    private final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
+    private final Lazy api = LazyKt.lazy(new ApiInitializer());
 
     // Generate api with the base url and current batch
     public final AssignmentService getApi() {
-        return (AssignmentService) this.api$delegate.getValue();
+        return (AssignmentService) this.api.getValue();
     }
 
     // Assignments live data
     public MutableLiveData<AssignmentResponse> assignments = new MutableLiveData<>();
 
     /**
-     * api$delegate is set up before this body assigns baseUrl and batch, so ApiInitializer.invoke
+     * api is set up before this body assigns baseUrl and batch, so ApiInitializer.invoke
      * must not run until construction has finished.
      */
     public AssignmentViewModel(String baseUrl, BatchModel batchModel) {
@@ -64,7 +62,7 @@ public final class AssignmentViewModel extends ViewModel {
     public final MutableLiveData<AssignmentResponse> createAssignment(String role, RequestBody title, RequestBody description, RequestBody subjectId, RequestBody teacherId, RequestBody sectionId, RequestBody assignmentDate, RequestBody submissionDate, RequestBody status, MultipartBody.Part file) {
         // Only the callback created below writes into this instance.
         MutableLiveData<AssignmentResponse> liveData = new MutableLiveData<>();
-        getApi().create(role, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, file).enqueue((Callback<AssignmentResponse>)new AssignmentCreateCallback(liveData));
+        getApi().create(role, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, file).enqueue(new AssignmentCreateCallback(liveData));
         return liveData;
     }
 
@@ -72,7 +70,7 @@ public final class AssignmentViewModel extends ViewModel {
     public final MutableLiveData<AssignmentResponse> updateAssignment(long id, RequestBody title, RequestBody description, RequestBody subjectId, RequestBody teacherId, RequestBody sectionId, RequestBody assignmentDate, RequestBody submissionDate, RequestBody status, RequestBody _method, MultipartBody.Part file) {
         // _method goes to the service as its own part.
         MutableLiveData<AssignmentResponse> liveData = new MutableLiveData<>();
-        getApi().update(id, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, _method, file).enqueue((Callback<AssignmentResponse>)new AssignmentUpdateCallback(liveData));
+        getApi().update(id, title, description, subjectId, teacherId, sectionId, assignmentDate, submissionDate, status, _method, file).enqueue(new AssignmentUpdateCallback(liveData));
         return liveData;
     }
 
@@ -87,9 +85,8 @@ public final class AssignmentViewModel extends ViewModel {
         }
 
         public final Object invoke() {
-            ApiClient apiClient = ApiClient.INSTANCE;
             // batch is dereferenced here with no null check, unlike in RoutineViewModel.
-            return ApiClient.createService(AssignmentService.class, AssignmentViewModel.this.baseUrl, Long.valueOf(getBatch(AssignmentViewModel.this).getId()));
+            return ApiClient.createService(AssignmentService.class, AssignmentViewModel.this.baseUrl, getBatch(AssignmentViewModel.this).getId());
         }
     }
 

@@ -17,7 +17,7 @@ public final class AttendanceMonthCallback implements Callback<AllMonth> {
         // getMonths cannot return null because months is initialized at declaration.
         if (response.isSuccessful()) {
             MutableLiveData months = AttendanceViewModel.getMonths(viewModel);
-            months.setValue((Object)response.body());
+            months.setValue(response.body());
         } else {
             AttendanceViewModel.getMonths(viewModel).setValue(new AllMonth(null, "Server Error", response.code()));
         }
@@ -31,7 +31,7 @@ public final class AttendanceMonthCallback implements Callback<AllMonth> {
 
     public void onFailure(Call call, Throwable t) {
        // A failure is printed and posted with 500 and the throwable's localized message.
-       System.out.println((Object) "A failure has occured. . . ");
+       System.out.println("A failure has occured. . . ");
        AttendanceViewModel.getMonths(viewModel).setValue(new AllMonth(null, t.getLocalizedMessage(), 500));
     }
 }

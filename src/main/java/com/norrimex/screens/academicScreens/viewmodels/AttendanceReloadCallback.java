@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /**
  * Writes into the view model's attendance field. Every path skips the write while that field is
  * null.
@@ -36,8 +38,8 @@ public final class AttendanceReloadCallback implements Callback<AttendanceRespon
                 MutableLiveData attendance = AttendanceViewModel.getAttendance(this.viewModel);
                 if (attendance != null) {
                     Gson gson = new GsonBuilder().create();
-                    ResponseBody errorBody = (ResponseBody) response.errorBody();
-                    attendance.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
+                    ResponseBody errorBody = response.errorBody();
+                    attendance.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
                 }
                 return;
             } catch (Exception e) {

@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /*This class is the callback class for an attendance request*/
 public final class AttendanceResultCallback implements Callback<AttendanceResponse> {
     // Provides the result after success
@@ -24,15 +26,15 @@ public final class AttendanceResultCallback implements Callback<AttendanceRespon
      */
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            this.liveData.setValue((AttendanceResponse) response.body());
+            this.liveData.setValue(response.body());
         } else {
             try {
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
-                ResponseBody errorBody = (ResponseBody) response.errorBody();
+                ResponseBody errorBody = response.errorBody();
                 // A missing or empty error body parses to null, which requireNonNull throws on. Any
                 // exception here lands in the catch.
-                liveData.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
+                liveData.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
             } catch (Exception e) {
                 this.liveData.setValue(new AttendanceResponse(null, null, null, "Server Error", response.code(), false));
             }

@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /*This class is the callback class for the attendance update*/
 public final class AttendanceUpdateCallback implements Callback<AttendanceResponse> {
 
@@ -27,8 +29,8 @@ public final class AttendanceUpdateCallback implements Callback<AttendanceRespon
             try {
                 MutableLiveData liveData = this.liveData;
                 Gson gson = new GsonBuilder().create();
-                ResponseBody errorBody = (ResponseBody) response.errorBody();
-                liveData.setValue((AttendanceResponse) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
+                ResponseBody errorBody = response.errorBody();
+                liveData.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, AttendanceResponse.class)));
             } catch (Exception e) {
                 // Reached when the error body cannot be read or parsed. The real HTTP status is
                 // kept.

@@ -13,8 +13,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-import retrofit2.Callback;
-
 /**
  * months and attendance start non-null; attendance is a public field that may be set to null, so
  * readers of attendance must check for null.
@@ -24,14 +22,14 @@ public final class AttendanceViewModel extends ViewModel {
     private final BatchModel batch;
 
     // Lazily created api for the base url and current batch
-    private final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
+    private final Lazy api = LazyKt.lazy(new ApiInitializer());
 
     public final AttendanceService getApi() {
-        return (AttendanceService) this.api$delegate.getValue();
+        return (AttendanceService) this.api.getValue();
     }
 
     // Provides the month list for the attendance screen
-    public MutableLiveData<AllMonth> months = new MutableLiveData();
+    public MutableLiveData<AllMonth> months = new MutableLiveData<>();
 
     // Attendance live data
     public MutableLiveData<AttendanceResponse> attendance = new MutableLiveData<>();
@@ -54,7 +52,7 @@ public final class AttendanceViewModel extends ViewModel {
     public final MutableLiveData<AttendanceResponse> updateAttendance(long id, String status, String remarks, String date) {
         MutableLiveData<AttendanceResponse> liveData = new MutableLiveData<>();
         // Each call gets its own instance, filled only by AttendanceUpdateCallback.
-        getApi().update(id, status, remarks, date).enqueue((Callback<AttendanceResponse>) new AttendanceUpdateCallback(liveData));
+        getApi().update(id, status, remarks, date).enqueue(new AttendanceUpdateCallback(liveData));
         return liveData;
     }
 
@@ -76,7 +74,7 @@ public final class AttendanceViewModel extends ViewModel {
     }
 
     /**
-     * api$delegate is set up before baseUrl and batch are assigned here, so the initializer must
+     * api is set up before baseUrl and batch are assigned here, so the initializer must
      * not be invoked until construction ends.
      */
     public AttendanceViewModel(String baseUrl, BatchModel batchModel) {
@@ -95,9 +93,8 @@ public final class AttendanceViewModel extends ViewModel {
         }
 
         public final Object invoke() {
-            ApiClient apiClient = ApiClient.INSTANCE;
             // Reads the outer fields directly. batch must be non-null by the time this runs.
-            return ApiClient.createService(AttendanceService.class, baseUrl, Long.valueOf(batch.getId()));
+            return ApiClient.createService(AttendanceService.class, baseUrl, batch.getId());
         }
     }
 }

@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Objects;
+
 /*This class is the callback allowing to reload the routine*/
 public final class RoutineReloadCallback implements Callback<RoutineResponse> {
 
@@ -34,8 +36,8 @@ public final class RoutineReloadCallback implements Callback<RoutineResponse> {
             try {
                 MutableLiveData target = RoutineViewModel.getRoutines(this.viewModel);
                 Gson gson = new GsonBuilder().create();
-                ResponseBody errorBody = (ResponseBody) response.errorBody();
-                target.setValue((Object) java.util.Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, RoutineResponse.class)));
+                ResponseBody errorBody = response.errorBody();
+                target.setValue(Objects.requireNonNull(gson.fromJson(errorBody != null ? errorBody.string() : null, RoutineResponse.class)));
                 return;
             } catch (Exception e) {
                 liveData = RoutineViewModel.getRoutines(this.viewModel);

@@ -30,7 +30,7 @@ public final class RoutineViewModel extends ViewModel {
     public final MutableLiveData<RoutineResponse> routines = new MutableLiveData<>();
 
     // Lazily created api for the base url and batch
-    public final Lazy api$delegate = LazyKt.lazy((Function0) new ApiInitializer());
+    public final Lazy api = LazyKt.lazy(new ApiInitializer());
 
     /**
      * Unlike the other view models, a null batch is accepted here.
@@ -46,7 +46,7 @@ public final class RoutineViewModel extends ViewModel {
 
     // Loads the routines into routines
     public final void loadRoutines() {
-        ((RoutineService) api$delegate.getValue()).routines().enqueue(new RoutineReloadCallback(this));
+        ((RoutineService) api.getValue()).routines().enqueue(new RoutineReloadCallback(this));
     }
 
     // Initializes the api with the provided batch
@@ -55,12 +55,9 @@ public final class RoutineViewModel extends ViewModel {
         }
 
         public final Object invoke() {
-            ApiClient apiClient = ApiClient.INSTANCE;
-            String url = baseUrl;
-            BatchModel model = batch;
             // A null batch yields a null batch id instead of throwing.
-            Long batchId = model != null ? Long.valueOf(model.getId()) : null;
-            return ApiClient.createService(RoutineService.class, url, batchId);
+            Long batchId = batch != null ? batch.getId() : null;
+            return ApiClient.createService(RoutineService.class, baseUrl, batchId);
         }
     }
 
