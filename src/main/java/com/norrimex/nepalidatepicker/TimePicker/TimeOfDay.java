@@ -13,8 +13,8 @@ public class TimeOfDay implements Parcelable, Comparable {
             return new TimeOfDay(parcel);
         }
 
-        public final TimeOfDay[] newArray(int i) {
-            return new TimeOfDay[i];
+        public final TimeOfDay[] newArray(int size) {
+            return new TimeOfDay[size];
         }
     };
     int hour;
@@ -38,18 +38,18 @@ public class TimeOfDay implements Parcelable, Comparable {
         this(12, 0);
     }
 
-    public TimeOfDay(int i, int i2) {
-        this(i, i2, 0);
+    public TimeOfDay(int hour, int minute) {
+        this(hour, minute, 0);
     }
 
     /**
      * Java's % keeps the sign, so negative arguments stay negative. Overflow wraps and is not
      * carried into the next unit: (25, 75, 0) gives 1h 15m 0s.
      */
-    public TimeOfDay(int i, int i2, int i3) {
-        this.hour = i % 24;
-        this.minute = i2 % 60;
-        this.second = i3 % 60;
+    public TimeOfDay(int hour, int minute, int second) {
+        this.hour = hour % 24;
+        this.minute = minute % 60;
+        this.second = second % 60;
     }
 
     /**
@@ -73,13 +73,13 @@ public class TimeOfDay implements Parcelable, Comparable {
     /**
      * An unknown field code falls back to the hour.
      */
-    public final int getField(int i) {
-        switch (i) {
-            case 1:
+    public final int getField(int field) {
+        switch (field) {
+            case Field.HOUR:
                 return this.hour;
-            case 2:
+            case Field.MINUTE:
                 return this.minute;
-            case 3:
+            case Field.SECOND:
                 return this.second;
             default:
                 return this.hour;
@@ -98,16 +98,16 @@ public class TimeOfDay implements Parcelable, Comparable {
      * Example: 10:59:30 plus 45 seconds gives a total of 39615, which becomes 11h 0m 15s. Adding
      * hours rewrites only the hour, wrapped at 24.
      */
-    public final void add(int i, int i2) {
-        if (i == 2) {
-            i2 *= 60;
+    public final void add(int field, int amount) {
+        if (field == Field.MINUTE) {
+            amount *= 60;
         }
-        if (i == 1) {
-            i2 *= 3600;
+        if (field == Field.HOUR) {
+            amount *= 3600;
         }
-        int totalSeconds = i2 + totalSeconds();
+        int totalSeconds = amount + totalSeconds();
         // Falls through so that the changed unit and every larger one are recomputed.
-        switch (i) {
+        switch (field) {
             case Field.SECOND:
                 this.second = (totalSeconds % 3600) % 60;
             case Field.MINUTE:
@@ -127,11 +127,11 @@ public class TimeOfDay implements Parcelable, Comparable {
     /**
      * Compares the given field and every larger unit. An unknown code matches any non-null time.
      */
-    public final boolean matchesField(TimeOfDay timeOfDay, int i) {
+    public final boolean matchesField(TimeOfDay timeOfDay, int field) {
         if (timeOfDay == null) {
             return false;
         }
-        switch (i) {
+        switch (field) {
             case Field.SECOND:
                 return timeOfDay.second == this.second && timeOfDay.minute == this.minute && timeOfDay.hour == this.hour;
             case Field.MINUTE:
@@ -166,14 +166,10 @@ public class TimeOfDay implements Parcelable, Comparable {
     }
 
     public boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass() || hashCode() != ((TimeOfDay) obj).hashCode()) {
-            z = false;
-        }
-        return z;
+        return obj != null && getClass() == obj.getClass() && hashCode() == ((TimeOfDay) obj).hashCode();
     }
 
     public int hashCode() {
@@ -184,7 +180,7 @@ public class TimeOfDay implements Parcelable, Comparable {
         return this.hour + "h " + this.minute + "m " + this.second + "s";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.hour);
         parcel.writeInt(this.minute);
         parcel.writeInt(this.second);
