@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
@@ -40,7 +41,7 @@ public final class GlideProgressLoader {
     };
     // Registered before the request starts, so the first progress callback finds the listener.
     ProgressAppGlideModule.addProgressListener(url, listener);
-    RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(imageView.getContext())
+    RequestBuilder<Drawable> builder = Glide.with(imageView.getContext())
             .load(url)
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(requestOptions);

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -32,16 +35,16 @@ import okhttp3.OkHttpClient;
  * response body to report download progress by URL.
  */
 @GlideModule
-public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
+public class ProgressAppGlideModule extends AppGlideModule {
   @Override
-  public final void registerComponents(final Context context, com.bumptech.glide.Glide glide, Registry registry) {
+  public final void registerComponents(final Context context, Glide glide, Registry registry) {
     super.registerComponents(context, glide, registry);
     final OkHttpClient.Builder client = new OkHttpClient.Builder();
     final Interceptor interceptor = chain -> ProgressAppGlideModule.interceptResponse(chain);
     client.addNetworkInterceptor(interceptor);
     // Image streams for this model type are then fetched through the intercepted client.
     registry.replace(GlideUrl.class, InputStream.class,
-            new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client.build()));
+            new OkHttpUrlLoader.Factory(client.build()));
   }
 
   private static Response interceptResponse(Interceptor.Chain chain) throws IOException {
@@ -50,10 +53,10 @@ public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideMo
     // A new dispatcher for each response. Listeners and progress live in static maps, so every
     // instance sees the same state.
     final ProgressDispatcher progressDispatcher = new ProgressDispatcher();
-    Response.Builder build = response.newBuilder();
+    Response.Builder builder = response.newBuilder();
     // The body is replaced by a wrapper that reports bytes read while the image streams in.
-    build.body(new ProgressResponseBody(request.url(), response.body(), progressDispatcher));
-    return build.build();
+    builder.body(new ProgressResponseBody(request.url(), response.body(), progressDispatcher));
+    return builder.build();
   }
 
   public static void removeProgressListener(final String url) {
@@ -105,7 +108,7 @@ public class ProgressAppGlideModule extends com.bumptech.glide.module.AppGlideMo
       if (bytesRead != 0 && totalBytes != bytesRead) {
         final Long previous = lastProgress.get(key);
 
-        long percent = (long)(100.0f * bytesRead / totalBytes / 1.0f);
+        long percent = (long)(100.0f * bytesRead / totalBytes);
         updated = previous == null || percent != previous;
         if (updated) {
           lastProgress.put(key, percent);

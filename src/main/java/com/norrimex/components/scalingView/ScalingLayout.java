@@ -185,16 +185,14 @@ public class ScalingLayout extends FrameLayout {
         // Only the first size change fixes the base width and radius. Later size changes keep
         // them.
         if (!settings.initialized) {
-            if (!settings.initialized) {
-                settings.initialized = true;
-                settings.width = w;
-                // h / 2 is integer division. For example, h 101 with maxScale 5 gives 50 * 5 =
-                // 250.
-                settings.radius = h / 2 * settings.maxScale;
-            }
+            settings.initialized = true;
+            settings.width = w;
+            // h / 2 is integer division. For example, h 101 with maxScale 5 gives 50 * 5 =
+            // 250.
+            settings.radius = h / 2 * settings.maxScale;
             this.width = w;
             this.radius = settings.radius;
-            if (Build.VERSION.SDK_INT >= 21) outlineProvider = new ScalingOutlineProvider(w, h, this.radius);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) outlineProvider = new ScalingOutlineProvider(w, h, this.radius);
         }
         // The bounds follow every size change, unlike the base values above.
         bounds.set(0, 0, w, h);
