@@ -11,12 +11,14 @@ import com.norrimex.db.dao.QuoteDao;
 import com.norrimex.db.dao.SliderPhotoDao;
 import com.norrimex.db.dao.TestimonialDao;
 
+import java.util.Objects;
+
 /**
  * Room database for the five DAO tables. Obtain it through provider.getDatabase so that one
  * instance is shared.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public static final Provider provider = new Provider((byte) (0));
+    public static final Provider provider = new Provider();
     private static volatile AppDatabase instance = null;
 
     public static final class Provider {
@@ -24,27 +26,17 @@ public abstract class AppDatabase extends RoomDatabase {
         }
 
         /**
-         * The byte argument is ignored. The static provider field is the caller here.
-         */
-        public Provider(byte b) {
-            this();
-        }
-
-        /**
          * The volatile instance is read once without locking, then re-read under the lock so two
          * threads cannot both build a database named "gyanodaya".
          */
         public final AppDatabase getDatabase(Context context) {
-            java.util.Objects.requireNonNull(context, "context");
+            Objects.requireNonNull(context, "context");
             AppDatabase appDatabase = instance;
             if (appDatabase == null) {
                 synchronized (this) {
                     appDatabase = getInstance();
                     if (appDatabase == null) {
-                        Provider provider = AppDatabase.provider;
-                        RoomDatabase database = Room.databaseBuilder(context, AppDatabase.class, "gyanodaya").build();
-                        java.util.Objects.requireNonNull(database, "Room.databaseBuilder(con\u2026a, DATABASE_NAME).build()");
-                        appDatabase = (AppDatabase) database;
+                        appDatabase = Room.databaseBuilder(context, AppDatabase.class, "gyanodaya").build();
                         AppDatabase.setInstance(appDatabase);
                     }
                 }

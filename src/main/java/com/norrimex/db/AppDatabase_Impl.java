@@ -1,7 +1,12 @@
 package com.norrimex.db;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.norrimex.db.dao.HomePhotoDao;
 import com.norrimex.db.dao.HomePhotoDaoImpl;
@@ -30,10 +35,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile QuoteDao quoteDao;
 
     @Override
-    public final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper helper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public final void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -43,9 +48,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops all five tables but keeps room_master_table. This list must stay in step
-                // with the CREATE statements and the names in a().
+                // with the CREATE statements and the names in createInvalidationTracker().
                 db.execSQL("DROP TABLE IF EXISTS `testimonials`");
                 db.execSQL("DROP TABLE IF EXISTS `notices`");
                 db.execSQL("DROP TABLE IF EXISTS `photos`");
@@ -60,8 +65,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                // Nullability here must match the validation maps in d, or opening fails. Note
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                // Nullability here must match the validation maps in onValidateSchema, or opening fails. Note
                 // that image is nullable in testimonials and notices but NOT NULL in photos and
                 // sliderPhotos.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `testimonials` (`id` INTEGER NOT NULL, `school_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT, `rank` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -77,94 +82,94 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                // The database is stored before a(db) and the registered callbacks run, so they
+            public final void onOpen(SupportSQLiteDatabase db) {
+                // The database is stored before internalInitInvalidationTracker(db) and the registered callbacks run, so they
                 // can reach it through the field.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((androidx.room.RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks tables in order: testimonials, notices, photos, sliderPhotos, quotes. It
             // returns at the first mismatch with a message naming the entity, the expected layout
             // and the found layout. Success requires all five to match.
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                HashMap<String, androidx.room.util.TableInfo.Column> hashMap = new HashMap<>(7);
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(7);
                 // In each entry, the flag is true exactly where the CREATE statement says NOT
                 // NULL, and 1 marks the PRIMARY KEY column. Keep both in step with that statement.
-                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
-                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", false, 0, null, 1));
-                hashMap.put("rank", new androidx.room.util.TableInfo.Column("rank", "INTEGER", true, 0, null, 1));
-                androidx.room.util.TableInfo tableInfo = new androidx.room.util.TableInfo("testimonials", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
-                androidx.room.util.TableInfo existing = androidx.room.util.TableInfo.read(db, "testimonials");
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("school_id", new TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                hashMap.put("rank", new TableInfo.Column("rank", "INTEGER", true, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("testimonials", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo existing = TableInfo.read(db, "testimonials");
                 if (!tableInfo.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "testimonials(com.norrimex.db.entity.TestimonialEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "testimonials(com.norrimex.db.entities.Testimonial).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(7);
-                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
-                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", false, 0, null, 1));
-                hashMap.put("start_date", new androidx.room.util.TableInfo.Column("start_date", "TEXT", true, 0, null, 1));
-                hashMap.put("end_date", new androidx.room.util.TableInfo.Column("end_date", "TEXT", true, 0, null, 1));
-                tableInfo = new androidx.room.util.TableInfo("notices", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
-                existing = androidx.room.util.TableInfo.read(db, "notices");
+                hashMap.put("school_id", new TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                hashMap.put("start_date", new TableInfo.Column("start_date", "TEXT", true, 0, null, 1));
+                hashMap.put("end_date", new TableInfo.Column("end_date", "TEXT", true, 0, null, 1));
+                tableInfo = new TableInfo("notices", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                existing = TableInfo.read(db, "notices");
                 if (!tableInfo.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "notices(com.norrimex.db.entity.NoticeEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "notices(com.norrimex.db.entities.Notice).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(6);
-                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", true, 0, null, 1));
-                hashMap.put("url", new androidx.room.util.TableInfo.Column("url", "TEXT", false, 0, null, 1));
-                hashMap.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
-                tableInfo = new androidx.room.util.TableInfo("photos", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
-                existing = androidx.room.util.TableInfo.read(db, "photos");
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                hashMap.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                hashMap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                tableInfo = new TableInfo("photos", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                existing = TableInfo.read(db, "photos");
                 if (!tableInfo.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "photos(com.norrimex.db.entity.HomePhotoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "photos(com.norrimex.db.entities.Photo).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 hashMap = new HashMap<>(6);
-                hashMap.put("school_id", new androidx.room.util.TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
-                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", true, 0, null, 1));
-                hashMap.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
-                tableInfo = new androidx.room.util.TableInfo("sliderPhotos", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
-                existing = androidx.room.util.TableInfo.read(db, "sliderPhotos");
+                hashMap.put("school_id", new TableInfo.Column("school_id", "INTEGER", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                hashMap.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                tableInfo = new TableInfo("sliderPhotos", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                existing = TableInfo.read(db, "sliderPhotos");
                 if (!tableInfo.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, "sliderPhotos(com.norrimex.db.entity.PhotoSliderEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "sliderPhotos(com.norrimex.db.entities.SliderEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 // quotes is last, so a match here is the only path that reports success.
-                HashMap<String, androidx.room.util.TableInfo.Column> hashMap2 = new HashMap<>(2);
-                hashMap2.put("author", new androidx.room.util.TableInfo.Column("author", "TEXT", true, 1, null, 1));
-                hashMap2.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
-                androidx.room.util.TableInfo quotesInfo = new androidx.room.util.TableInfo("quotes", hashMap2, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
-                androidx.room.util.TableInfo existingQuotes = androidx.room.util.TableInfo.read(db, "quotes");
+                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(2);
+                hashMap2.put("author", new TableInfo.Column("author", "TEXT", true, 1, null, 1));
+                hashMap2.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                TableInfo quotesInfo = new TableInfo("quotes", hashMap2, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo existingQuotes = TableInfo.read(db, "quotes");
                 if (quotesInfo.equals(existingQuotes)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "quotes(com.norrimex.db.entity.QuoteEntity).\n" + " Expected:\n" + quotesInfo + "\n" + " Found:\n" + existingQuotes);
+                return new RoomOpenHelper.ValidationResult(false, "quotes(com.norrimex.db.entities.Quote).\n" + " Expected:\n" + quotesInfo + "\n" + " Found:\n" + existingQuotes);
             }
         }, "c33889b3c36ac8a30774d4c5ac0c1d6d", "8eb7892baf73a33892dcd75d7ce6664c");
-        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder configBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
         configBuilder.name(configuration.name);
         configBuilder.callback(helper);
         return configuration.sqliteOpenHelperFactory.create(configBuilder.build());
@@ -180,7 +185,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final void clearAllTables() {
         // Empties the five tables in one transaction, then checkpoints and vacuums the file.
         super.assertNotMainThread();
-        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             db.execSQL("DELETE FROM `testimonials`");

@@ -100,6 +100,6 @@ class AppDatabaseTest {
         reopen("DROP TABLE room_master_table", "DROP TABLE quotes", "CREATE TABLE quotes (author TEXT, description TEXT)")
         val e = assertThrows(ExecutionException::class.java) { bg { db().quoteDao().get() } }
         assertTrue(e.cause is IllegalStateException)
-        assertTrue(e.cause!!.message!!, e.cause!!.message!!.contains("quotes(com.norrimex.db.entity.QuoteEntity).\n Expected:"))
+        assertTrue(e.cause!!.message!!, e.cause!!.message!!.contains("quotes(com.norrimex.db.entities.Quote).\n Expected:"))
     }
 }
