@@ -28,14 +28,14 @@ internal class BottomNavigationBehavior<V : View>(context: Context, attrs: Attri
         // that view.
         if (translationAnimator == null) {
             translationAnimator = ValueAnimator()
-            (translationAnimator as ValueAnimator).interpolator = DecelerateInterpolator()
-            (translationAnimator as ValueAnimator).duration = 150
-            (translationAnimator as ValueAnimator).addUpdateListener(TranslationUpdater(child))
+            translationAnimator!!.interpolator = DecelerateInterpolator()
+            translationAnimator!!.duration = 150
+            translationAnimator!!.addUpdateListener(TranslationUpdater(child))
         } else {
-            (translationAnimator as ValueAnimator).cancel()
+            translationAnimator!!.cancel()
         }
-        (translationAnimator as ValueAnimator).setFloatValues(child.translationY, if (visible) 0f else child.height.toFloat())
-        (translationAnimator as ValueAnimator).start()
+        translationAnimator!!.setFloatValues(child.translationY, if (visible) 0f else child.height.toFloat())
+        translationAnimator!!.start()
     }
 
     override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, type: Int) {
@@ -78,7 +78,7 @@ internal class BottomNavigationBehavior<V : View>(context: Context, attrs: Attri
             nestedScrollType = type
             // A running snap is cancelled so the scroll drives the translation directly.
             if (translationAnimator != null) {
-                (translationAnimator as ValueAnimator).cancel()
+                translationAnimator!!.cancel()
             }
         }
         return started

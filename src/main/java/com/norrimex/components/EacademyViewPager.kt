@@ -39,10 +39,10 @@ class EacademyViewPager : ViewPager {
 
                     val lp = child.layoutParams as ViewPager.LayoutParams
                     if (lp.isDecor) {
-                        val hgrav = lp.gravity and Gravity.VERTICAL_GRAVITY_MASK
+                        val verticalGravity = lp.gravity and Gravity.VERTICAL_GRAVITY_MASK
                         // Only top or bottom decor adds height; decor at other gravities is
                         // ignored.
-                        if (hgrav == Gravity.TOP || hgrav == Gravity.BOTTOM) {
+                        if (verticalGravity == Gravity.TOP || verticalGravity == Gravity.BOTTOM) {
                             // Uses the decor's height from an earlier measure, which is 0 before
                             // its first measure.
                             decorHeight += child.measuredHeight

@@ -58,10 +58,8 @@ class SheetToggleListener(private val context: Context,
                 v.setImageDrawable(collapsedIcon)
             }
         }
-        val animator: ObjectAnimator
-
         // Expanded: move the sheet down by the content height plus 100 px
-        animator = ObjectAnimator.ofFloat(sheet, "translationY",
+        val animator = ObjectAnimator.ofFloat(sheet, "translationY",
                 (if (expanded) (content.height + 100) else (0)).toFloat())
 
         animator.duration = 500
