@@ -399,21 +399,21 @@ class HomeFragment : Fragment() , Navigator {
         var destinationId = R.id.action_homeFragment_to_loginFragment
         val extras = FragmentNavigatorExtras()
         val location = IntArray(2)
-        val v = findViewCached(R.id.toolbar)!!
-        v.getLocationInWindow(location)
+        val toolbar = findViewCached(R.id.toolbar)!!
+        toolbar.getLocationInWindow(location)
         // Turns the toolbar's top-left window position into its centre, so a toolbar at (0, 72)
         // that is 1080 × 168 gives (540, 156). This point is passed as "position" to the next
         // screen.
-        location[0] += v.getWidth() / 2
-        location[1] += v.getHeight() / 2
-        val bundle2 = bundleOf("position" to location)
-        val pHelper = PreferenceHelper(context)
+        location[0] += toolbar.getWidth() / 2
+        location[1] += toolbar.getHeight() / 2
+        val bundle = bundleOf("position" to location)
+        val preferenceHelper = PreferenceHelper(context)
         var isLoggedIn = false
 
-        val token = pHelper.context?.let { TokenHelper(it).token() }
+        val token = preferenceHelper.context?.let { TokenHelper(it).token() }
         // The user counts as logged in only when both a user id and a token are stored. With a
         // null context both lookups are skipped and the login destination is kept.
-        if (pHelper.context?.let { TokenHelper(it).userId() } != null && token != null) {
+        if (preferenceHelper.context?.let { TokenHelper(it).userId() } != null && token != null) {
           isLoggedIn = true
         }
 
@@ -437,7 +437,7 @@ class HomeFragment : Fragment() , Navigator {
           }
         }
 
-          Navigation.findNavController(view!!).navigate(destinationId, bundle2, null, extras)
+          Navigation.findNavController(view!!).navigate(destinationId, bundle, null, extras)
 
           return super.onOptionsItemSelected(item)
         }
@@ -459,11 +459,11 @@ class HomeFragment : Fragment() , Navigator {
     (activity as AppCompatActivity).setSupportActionBar(findViewCached(R.id.toolbar) as Toolbar?)
     (activity as AppCompatActivity).supportActionBar?.setTitle("")
 
-    val scheme1 = ContextCompat.getColor(context!!, R.color.red_500)
-    val scheme2 = ContextCompat.getColor(context!!, R.color.green_500)
-    val scheme3 = ContextCompat.getColor(context!!, R.color.blue_500)
-    val scheme4 = ContextCompat.getColor(context!!, R.color.yellow_500)
-    (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).setColorSchemeColors(scheme1, scheme2, scheme3, scheme4)
+    val red = ContextCompat.getColor(context!!, R.color.red_500)
+    val green = ContextCompat.getColor(context!!, R.color.green_500)
+    val blue = ContextCompat.getColor(context!!, R.color.blue_500)
+    val yellow = ContextCompat.getColor(context!!, R.color.yellow_500)
+    (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).setColorSchemeColors(red, green, blue, yellow)
 
     (findViewCached(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener(RefreshListener())
 
@@ -494,10 +494,10 @@ class HomeFragment : Fragment() , Navigator {
     noticeDialog.setContentView(noticeDialogView)
     noticeDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseNoticeListener(this))
     noticeDialog.setOnKeyListener(NoticeKeyListener(this))
-    val dialogWindow: Window? = noticeDialog.getWindow()
-    val dialogColorDrawable = ColorDrawable(Color.TRANSPARENT)
+    val noticeDialogWindow: Window? = noticeDialog.getWindow()
+    val noticeDialogBackground = ColorDrawable(Color.TRANSPARENT)
     // A transparent window background lets the dialog layout's own shape show.
-    dialogWindow?.setBackgroundDrawable(dialogColorDrawable)
+    noticeDialogWindow?.setBackgroundDrawable(noticeDialogBackground)
 
     setupTestimonialCarousel()
 
@@ -507,9 +507,9 @@ class HomeFragment : Fragment() , Navigator {
     testimonialDialog.setContentView(testimonialDialogView)
     testimonialDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseTestimonialListener(this))
     testimonialDialog.setOnKeyListener(TestimonialKeyListener(this))
-    val dialogWindow2: Window? = testimonialDialog.getWindow()
-    val dialogColorDrawable2 = ColorDrawable(Color.TRANSPARENT)
-    dialogWindow2?.setBackgroundDrawable(dialogColorDrawable2)
+    val testimonialDialogWindow: Window? = testimonialDialog.getWindow()
+    val testimonialDialogBackground = ColorDrawable(Color.TRANSPARENT)
+    testimonialDialogWindow?.setBackgroundDrawable(testimonialDialogBackground)
 
     // The quote lives in the activity-scoped view model, so it is fetched at most until one
     // succeeds. Later view creations render the stored quote without observing again.
@@ -605,14 +605,14 @@ class HomeFragment : Fragment() , Navigator {
 
       }
     }
-    inner private class SliderSaveTask(private val s: ArrayList<SliderModel>) : Runnable {
+    inner private class SliderSaveTask(private val sliderList: ArrayList<SliderModel>) : Runnable {
       override fun run() {
         // A refresh can start a second save while one runs: they take turns on the shared list.
         synchronized(this@HomeFragment) {
         // Only this answer's sliders are saved, so one removed on the server leaves the offline copy.
         sliderEntities.clear()
-        for(i in s.indices) {
-          val entity = SliderEntity(s[i].school_id, s[i].id, s[i].title, s[i].description, s[i].image, s[i].status)
+        for(i in sliderList.indices) {
+          val entity = SliderEntity(sliderList[i].school_id, sliderList[i].id, sliderList[i].title, sliderList[i].description, sliderList[i].image, sliderList[i].status)
           sliderEntities.add(entity)
         }
         // Clears the slider table, then refills it from sliderEntities. The offline branch of
@@ -643,13 +643,13 @@ class HomeFragment : Fragment() , Navigator {
 
       }
     }
-    inner private class PhotoSaveTask(private val p: ArrayList<PhotoModel>) : Runnable {
+    inner private class PhotoSaveTask(private val photoList: ArrayList<PhotoModel>) : Runnable {
       override fun run() {
         // Takes turns with a later answer's save; only this answer's photos are saved.
         synchronized(this@HomeFragment) {
         photoEntities.clear()
-        for(i in p.indices){
-          val entity = Photo(p[i].id, p[i].title, p[i].description, p[i].image, p[i].url, p[i].status)
+        for(i in photoList.indices){
+          val entity = Photo(photoList[i].id, photoList[i].title, photoList[i].description, photoList[i].image, photoList[i].url, photoList[i].status)
           photoEntities.add(entity)
         }
         // Replaces the photo table. PhotoLoadTask reads it when offline.
@@ -708,13 +708,13 @@ class HomeFragment : Fragment() , Navigator {
       }
     }
 
-    inner private class NoticeSaveTask(private val n: ArrayList<NoticeModel>) : Runnable {
+    inner private class NoticeSaveTask(private val noticeList: ArrayList<NoticeModel>) : Runnable {
       override fun run() {
         synchronized(this@HomeFragment) {
         // Only this answer's notices are saved.
         notices.clear()
-        for(i in n.indices){
-          val entity = Notice(n[i].school_id, n[i].id, n[i].title, n[i].description, n[i].image, n[i].start_date, n[i].end_date)
+        for(i in noticeList.indices){
+          val entity = Notice(noticeList[i].school_id, noticeList[i].id, noticeList[i].title, noticeList[i].description, noticeList[i].image, noticeList[i].start_date, noticeList[i].end_date)
           notices.add(entity)
         }
         // Replaces the notice table. The offline branch of setupNoticeCarousel reads it.

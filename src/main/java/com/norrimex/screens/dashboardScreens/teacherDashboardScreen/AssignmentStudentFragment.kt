@@ -111,17 +111,17 @@ class AssignmentStudentFragment : Fragment(), Navigator {
         }
 
         // Assumes the host is an AppCompatActivity; the cast throws otherwise.
-        val toolbar = activity as AppCompatActivity
-        toolbar.setSupportActionBar(requireView().findViewById(R.id.toolbar))
-        toolbar.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar.supportActionBar?.title = assignmentModel.title
-        val mColor1 = ContextCompat.getColor(requireContext(), R.color.red_500)
-        val mColor2 = ContextCompat.getColor(requireContext(), R.color.green_500)
-        val mColor3 = ContextCompat.getColor(requireContext(), R.color.blue_500)
-        val mColor4 = ContextCompat.getColor(requireContext(), R.color.yellow_500)
+        val hostActivity = activity as AppCompatActivity
+        hostActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
+        hostActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        hostActivity.supportActionBar?.title = assignmentModel.title
+        val red = ContextCompat.getColor(requireContext(), R.color.red_500)
+        val green = ContextCompat.getColor(requireContext(), R.color.green_500)
+        val blue = ContextCompat.getColor(requireContext(), R.color.blue_500)
+        val yellow = ContextCompat.getColor(requireContext(), R.color.yellow_500)
 
         val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipe.setColorSchemeColors(mColor1, mColor2, mColor3, mColor4)
+        swipe.setColorSchemeColors(red, green, blue, yellow)
         // Pulling to refresh reloads the same assignment; the observer below stops the spinner.
         swipe.setOnRefreshListener{
             teacherViewModel.loadAssignmentDetail(assignmentModel.id)
@@ -177,10 +177,10 @@ class AssignmentStudentFragment : Fragment(), Navigator {
         teacherViewModel.assignmentDetail.observe(viewLifecycleOwner, Observer {
 
             ViewUtils.hide(requireView().findViewById(R.id.loading_screen))
-            val refreshing = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
-            if (refreshing.isRefreshing)
+            val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+            if (swipeRefresh.isRefreshing)
             {
-                refreshing.isRefreshing = false
+                swipeRefresh.isRefreshing = false
             }
             // Null data means failure: its message is shown and the previous studentLists is kept.
             if(it.data == null)
@@ -200,8 +200,7 @@ class AssignmentStudentFragment : Fragment(), Navigator {
 
                 }
 
-                // The cast assumes the list is an ArrayList.
-                studentLists = (it.data as ArrayList<TeacherModels.AssignmentStudent>?)!!
+                studentLists = it.data
             }
 
         })
