@@ -150,7 +150,7 @@ class HomeFragment : Fragment() , Navigator {
         val htmlContent = String.format("\"%s\" - <b>%s</b>", quote.description, quote.author)
         quoteView.text = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // The database write runs on a separate thread, off the main thread.
-        Thread(QuoteSaveTask(quote, this)).start()
+        Thread(QuoteSaveTask(quote)).start()
       }
     } else {
       Thread(Runnable {
@@ -167,7 +167,7 @@ class HomeFragment : Fragment() , Navigator {
 
   private fun loadSliders() {
     if (NetworkStatus.isConnected(context)) {
-      sliderViewModel.data.observe(viewLifecycleOwner, SliderObserver(this))
+      sliderViewModel.data.observe(viewLifecycleOwner, SliderObserver())
     } else {
       val sl = ArrayList<SliderModel>()
       Thread(Runnable {
@@ -492,8 +492,8 @@ class HomeFragment : Fragment() , Navigator {
     noticeDialog = Dialog(context!!, R.style.AlertDialogStyle)
     noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     noticeDialog.setContentView(noticeDialogView)
-    noticeDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseNoticeListener(this))
-    noticeDialog.setOnKeyListener(NoticeKeyListener(this))
+    noticeDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseNoticeListener())
+    noticeDialog.setOnKeyListener(NoticeKeyListener())
     val noticeDialogWindow: Window? = noticeDialog.getWindow()
     val noticeDialogBackground = ColorDrawable(Color.TRANSPARENT)
     // A transparent window background lets the dialog layout's own shape show.
@@ -505,8 +505,8 @@ class HomeFragment : Fragment() , Navigator {
     testimonialDialog = Dialog(context!!, R.style.AlertDialogStyle)
     testimonialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     testimonialDialog.setContentView(testimonialDialogView)
-    testimonialDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseTestimonialListener(this))
-    testimonialDialog.setOnKeyListener(TestimonialKeyListener(this))
+    testimonialDialog.findViewById<ImageButton>(R.id.closeButton).setOnClickListener(CloseTestimonialListener())
+    testimonialDialog.setOnKeyListener(TestimonialKeyListener())
     val testimonialDialogWindow: Window? = testimonialDialog.getWindow()
     val testimonialDialogBackground = ColorDrawable(Color.TRANSPARENT)
     testimonialDialogWindow?.setBackgroundDrawable(testimonialDialogBackground)
@@ -514,7 +514,7 @@ class HomeFragment : Fragment() , Navigator {
     // The quote lives in the activity-scoped view model, so it is fetched at most until one
     // succeeds. Later view creations render the stored quote without observing again.
     if (mainViewModel.quote == null)
-      mainViewModel.quoteData.observe(viewLifecycleOwner, QuoteObserver(this))
+      mainViewModel.quoteData.observe(viewLifecycleOwner, QuoteObserver())
     else
       loadQuote()
     // Offline no answer comes, so the quote saved by an earlier run is shown instead.
@@ -567,7 +567,7 @@ class HomeFragment : Fragment() , Navigator {
     }
   }
 
-  inner private class QuoteObserver(private val fragment: HomeFragment) : Observer<MiscellaneousResponse.QuoteResponse> {
+  inner private class QuoteObserver : Observer<MiscellaneousResponse.QuoteResponse> {
     override fun onChanged(quoteResponse: MiscellaneousResponse.QuoteResponse) {
       // Only a 200 response with data replaces the stored quote. Any other response leaves the
       // quote view unchanged.
@@ -578,7 +578,7 @@ class HomeFragment : Fragment() , Navigator {
     }
   }
 
-  inner private class QuoteSaveTask(private val quote: QuoteModel, private val fragment: HomeFragment) : Runnable {
+  inner private class QuoteSaveTask(private val quote: QuoteModel) : Runnable {
     override fun run() {
       val entity = Quote(quote.author, quote.description)
       db.quoteDao().insert(entity)
@@ -586,7 +586,7 @@ class HomeFragment : Fragment() , Navigator {
 
   }
 
-  inner private class SliderObserver(private val fragment: HomeFragment) : Observer<SliderResponse> {
+  inner private class SliderObserver : Observer<SliderResponse> {
 
     override fun onChanged(sliderResponse: SliderResponse) {
       if (sliderResponse.data != null) {
@@ -724,13 +724,13 @@ class HomeFragment : Fragment() , Navigator {
       }
     }
   }
-  inner private class CloseNoticeListener(private val fragment: HomeFragment) : View.OnClickListener {
+  inner private class CloseNoticeListener : View.OnClickListener {
     override fun onClick(v: View) {
       noticeDialog.dismiss()
     }
   }
 
-  inner private class NoticeKeyListener(private val fragment: HomeFragment) : DialogInterface.OnKeyListener {
+  inner private class NoticeKeyListener : DialogInterface.OnKeyListener {
     override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
       //Back key pressed
       if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -781,13 +781,13 @@ class HomeFragment : Fragment() , Navigator {
     }
   }
 
-  inner private class CloseTestimonialListener(private val fragment: HomeFragment) : View.OnClickListener {
+  inner private class CloseTestimonialListener : View.OnClickListener {
     override fun onClick(v: View) {
       testimonialDialog.dismiss()
     }
   }
 
-  inner private class TestimonialKeyListener(private val fragment: HomeFragment) : DialogInterface.OnKeyListener {
+  inner private class TestimonialKeyListener : DialogInterface.OnKeyListener {
     override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
       //Back key pressed
       if (keyCode == KeyEvent.KEYCODE_BACK) {
