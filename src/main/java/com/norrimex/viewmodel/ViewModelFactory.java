@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * ViewModel factory that builds the model through the given creator.
  */
-public final class ViewModelFactory<T extends Object> implements ViewModelProvider.Factory {
+public final class ViewModelFactory<T> implements ViewModelProvider.Factory {
     private final Function0<T> creator;
 
     public ViewModelFactory(Function0<? extends T> creator) {
