@@ -8,7 +8,7 @@ public interface Navigator {
     final class Defaults {
         // bit 4 of the mask marks the last argument as omitted
         public static void navigate(Navigator navigator, int dest, Object data, FragmentNavigator.Extras extras, int mask) {
-            // This bit discards the caller's fragment, and other mask bits are ignored.
+            // This bit discards the caller's extras, and other mask bits are ignored.
             if ((mask & 4) != 0) {
                 extras = null;
             }
